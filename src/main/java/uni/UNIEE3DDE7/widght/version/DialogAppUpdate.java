@@ -1,0 +1,201 @@
+package uni.UNIEE3DDE7.widght.version;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import uni.UNIEE3DDE7.R;
+import uni.UNIEE3DDE7.widght.dialog.BaseDialog;
+
+/**
+ * apk更新对话框
+ */
+public class DialogAppUpdate extends BaseDialog implements View.OnClickListener {
+    /**
+     * Clicks are routed in onClick by view id, not by field name: mBtnSure holds btn_update_cancel
+     * and mBtnCancel holds btn_update_confirm.
+     */
+    TextView mBtnSure;
+    TextView mBtnCancel;
+    TextView mVersion;
+    /**
+     * 内容
+     */
+    private TextView mContent;
+
+    /**
+     * 点击事件
+     */
+    private UpdateBtnClickListener mListener;
+
+    private TextView progressValue;
+    private ProgressBar progressUpdate;
+    private LinearLayout progressLinearLayout;
+    private RelativeLayout dialogLinearLayout;
+    private TextView bt_progressClose;
+    private TextView bt_download;
+    private Context mContext;
+
+
+    /**
+     * The window is full width, as tall as its content, and centered on screen.
+     */
+    public DialogAppUpdate(Context context) {
+        super(context, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);//实现居中
+        mContext = context;
+    }
+
+    @Override
+    public int layoutID() {
+        return R.layout.dialog_update_vision;
+    }
+
+    @Override
+    public void setView() {
+        // Zero turns off the window's enter and exit animation.
+        getWindow().setWindowAnimations(0);
+        mBtnSure = (TextView) findViewById(R.id.btn_update_cancel);
+        mContent = (TextView) findViewById(R.id.tv_content);
+        mBtnCancel = (TextView) findViewById(R.id.btn_update_confirm);//开始下载
+
+        progressUpdate = (ProgressBar) findViewById(R.id.progressUpdate);
+        progressValue = (TextView) findViewById(R.id.tv_progress_value);
+        progressLinearLayout = (LinearLayout) findViewById(R.id.ll_progress);
+        dialogLinearLayout = (RelativeLayout) findViewById(R.id.ll_update_dialog);
+
+        bt_progressClose = (TextView) findViewById(R.id.bt_progress_close);
+        bt_download = (TextView) findViewById(R.id.bt_download);
+
+        mVersion = (TextView) findViewById(R.id.tv_vision);
+
+
+        mBtnSure.setOnClickListener(this);
+        mBtnCancel.setOnClickListener(this);
+        bt_progressClose.setOnClickListener(this);
+        bt_download.setOnClickListener(this);
+    }
+
+
+    /**
+     * 设置更新内容
+     *
+     * @param content  content
+     * @param version  版本号
+     */
+    public void setContent(String content, String version) {
+        if (!CheckUtil.isEmpty(content)) {
+            // Turns each literal backslash followed by n in the server text into a real line
+            // break, so one stored line can show as several.
+            String replaceString = content.replace("\\n", "\n");
+            mContent.setText(replaceString);
+        } else {
+            mContent.setText("");
+        }
+        if (!TextUtils.isEmpty(version)) {
+            // "-debug" is six characters long, so such a version always has more than five
+            // characters and the first five are kept: "1.2.3-debug" shows as "V1.2.3".
+            if (version.endsWith("-debug")) {
+                String substring = version.substring(0, 5);
+                mVersion.setText("V" + substring);
+            } else {
+                mVersion.setText("V" + version);
+            }
+        } else {
+            mVersion.setText("");
+        }
+    }
+
+    /**
+     * 隐藏 取消或关闭
+     *
+     * @param isHide true为隐藏，false为显示
+     */
+    public void setHideBtnCancel(Boolean isHide) {
+        if (isHide == true) {
+            mBtnSure.setVisibility(View.GONE);
+            bt_progressClose.setVisibility(View.GONE);
+        } else {
+            mBtnSure.setVisibility(View.GONE);//取消隐藏
+            bt_progressClose.setVisibility(View.VISIBLE);//关闭显示
+        }
+    }
+
+    /**
+     * 设置确定按鈕文字
+     *
+     * @param name  name
+     * @param isUse isUse
+     */
+    public void setBtnConfirmText(String name, Boolean isUse) {
+        // Passing false greys the button out while its text still changes, e.g. to show that a
+        // download is running.
+        mBtnSure.setEnabled(isUse);
+        mBtnSure.setText(name);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Cancel, close and manual download dismiss before notifying the listener. Confirm keeps
+        // the dialog open so the progress panel inside it stays on screen.
+        switch (v.getId()) {
+            case R.id.btn_update_cancel:
+                dismiss(); //dialog消失
+                // The listener is optional; without one these buttons only dismiss.
+                if (mListener != null) {
+                    mListener.onCancerClicked(); //取消
+                }
+                break;
+
+            case R.id.btn_update_confirm:
+                if (mListener != null) {
+                    mListener.onConfirmBtnClicked(); //开始下载
+                }
+                break;
+
+            case R.id.bt_progress_close:
+                dismiss();
+                if (mListener != null) {
+                    mListener.onCloseClicked(); //关闭
+                }
+
+                break;
+            case R.id.bt_download:
+                dismiss();
+                if (mListener != null) {
+                    mListener.manuallyDownload();  //手动下载
+                }
+
+                break;
+        }
+    }
+
+
+    /**
+     * 点击事件监听
+     */
+    public interface UpdateBtnClickListener {
+        void onCancerClicked(); //取消
+
+        void onConfirmBtnClicked(); //开始下载
+
+        void onCloseClicked(); //关闭
+
+        void manuallyDownload(); //手动下载
+    }
+
+    /**
+     * Only one listener is held; a later call replaces the earlier one.
+     */
+    public void setPicBtnOnClickListener(UpdateBtnClickListener listener) {
+        this.mListener = listener;
+    }
+
+
+}
