@@ -1,0 +1,5 @@
+package uni.UNIEE3DDE7.bean;
+
+public class AskStatusBean {
+    public int code;
+}

@@ -1,0 +1,11 @@
+package uni.UNIEE3DDE7.bean;
+
+public class LoginBean {
+    public int code;
+    public String message;
+    public DataBean data;
+
+    public static class DataBean {
+        public String token;
+    }
+}

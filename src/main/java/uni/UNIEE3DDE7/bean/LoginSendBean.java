@@ -1,0 +1,6 @@
+package uni.UNIEE3DDE7.bean;
+
+public class LoginSendBean {
+    public int code;
+    public String message;
+}

@@ -1,0 +1,5 @@
+package uni.UNIEE3DDE7.bean;
+
+// Answer of api/v1.ask/mixture; only its arrival is used.
+public class MixPayBean {
+}

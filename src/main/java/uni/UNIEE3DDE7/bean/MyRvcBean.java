@@ -1,0 +1,10 @@
+package uni.UNIEE3DDE7.bean;
+
+public class MyRvcBean {
+    public int code;
+    public DataBean data;
+
+    public static class DataBean {
+        public String rvc;
+    }
+}

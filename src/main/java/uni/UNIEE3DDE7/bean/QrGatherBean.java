@@ -1,0 +1,23 @@
+package uni.UNIEE3DDE7.bean;
+
+import java.util.List;
+
+public class QrGatherBean {
+    public int code;
+    public DataBeanX data;
+
+    public static class DataBeanX {
+        public ListBean list;
+
+        public static class ListBean {
+            public List<DataBean> data;
+            public boolean isLoadMore;
+
+            public static class DataBean {
+                public String order_describe;
+                public String create_time;
+                public String total_amount;
+            }
+        }
+    }
+}
