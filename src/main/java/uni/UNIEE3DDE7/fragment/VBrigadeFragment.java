@@ -207,7 +207,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
             EventBus.getDefault().register(this);
         }
         sp = new BaseSPUtil(getActivity(), "fangche");
-        mVideoView = new VideoView<>(getActivity());
+        mVideoView = new VideoView(getActivity());
         mVideoView.setRenderViewFactory(TikTokRenderViewFactory.create());
         mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         mVideoView.setLooping(true);
