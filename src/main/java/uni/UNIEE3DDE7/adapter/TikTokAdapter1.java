@@ -300,7 +300,7 @@ public class TikTokAdapter1 extends RecyclerView.Adapter<TikTokAdapter1.VideoHol
             // A failing release is only logged, so it cannot replace a frame already obtained.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

@@ -248,7 +248,10 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
         } catch (Exception ex) {
 
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException ex) {
+            }
         }
         LogUtil.e("alex", "duration " + duration);
         return duration;

@@ -300,7 +300,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }

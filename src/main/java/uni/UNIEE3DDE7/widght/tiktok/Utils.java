@@ -1,0 +1,16 @@
+package uni.UNIEE3DDE7.widght.tiktok;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Utils {
+
+    /**
+     * Removes view from its parent, if it has one, so it can be added elsewhere.
+     */
+    public static void removeViewFormParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
