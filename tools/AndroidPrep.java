@@ -97,6 +97,10 @@ public class AndroidPrep {
             System.out.println("[AndroidPrep] " + String.join(" ", cmd));
             Process p = new ProcessBuilder(cmd).inheritIO().start();
             if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+            // the app keeps its own Manifest.java in src/main/java: drop aapt's copy of it
+            try (Stream<Path> s = Files.walk(rTmp)) {
+                for (Path f : s.filter(f -> f.getFileName().toString().equals("Manifest.java")).collect(Collectors.toList())) Files.delete(f);
+            }
             sync(rTmp, gen);
             Files.writeString(stampFile, stamp);
             System.out.println("[AndroidPrep] aapt: R for " + appPackage + " + " + extra.size() + " AAR packages");
