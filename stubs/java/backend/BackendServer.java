@@ -76,6 +76,7 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
+            System.out.println("[backend] " + ex.getRequestMethod() + " " + path);
             byte[] out;
             String type = "application/json; charset=utf-8";
             int status = 200;
