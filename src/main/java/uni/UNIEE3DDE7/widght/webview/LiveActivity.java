@@ -90,6 +90,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        initLocation();
         int webType = getIntent().getIntExtra("webType", 0);
         if (webType == 1) {
             rlWeb.setVisibility(View.VISIBLE);

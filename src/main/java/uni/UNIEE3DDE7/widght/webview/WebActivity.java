@@ -93,6 +93,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
 
     @Override
     protected void initData() {
+        initLocation();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
