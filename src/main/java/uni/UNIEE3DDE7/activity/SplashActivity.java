@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSpanClick(View widget) {
                 //跳转到隐私政策界面
-                startActivity(new Intent(SplashActivity.this, AgreementWebActivity.class).putExtra("url", " https://app.example/agreement/privacyagreement.html#/"));
+                startActivity(new Intent(SplashActivity.this, AgreementWebActivity.class).putExtra("url", "https://app.example/agreement/privacyagreement.html#/"));
 
             }
 

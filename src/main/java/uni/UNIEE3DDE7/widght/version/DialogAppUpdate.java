@@ -121,7 +121,7 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
             mBtnSure.setVisibility(View.GONE);
             bt_progressClose.setVisibility(View.GONE);
         } else {
-            mBtnSure.setVisibility(View.GONE);//取消隐藏
+            mBtnSure.setVisibility(View.VISIBLE);//取消显示
             bt_progressClose.setVisibility(View.VISIBLE);//关闭显示
         }
     }
@@ -135,8 +135,8 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
     public void setBtnConfirmText(String name, Boolean isUse) {
         // Passing false greys the button out while its text still changes, e.g. to show that a
         // download is running.
-        mBtnSure.setEnabled(isUse);
-        mBtnSure.setText(name);
+        mBtnCancel.setEnabled(isUse);
+        mBtnCancel.setText(name);
     }
 
 
