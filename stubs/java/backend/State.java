@@ -5,8 +5,14 @@ package backend;
 
 import backend.BackendServer.Req;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -36,6 +42,22 @@ final class State {
     static final String SHOP = "https://shop.example/shopvideo/dist/index.html#/deiles?ids=";
     static final String DOWNLOAD = "https://app.example/download";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** City names by code, from the app's own province.json (none when run from elsewhere). */
+    static final Map<String, String> CITY_NAMES = new HashMap<>();
+
+    static {
+        try {
+            String json = Files.readString(Path.of("src/main/assets/province.json"));
+            for (JsonElement p : JsonParser.parseString(json).getAsJsonArray()) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cityList")) {
+                    CITY_NAMES.put(c.getAsJsonObject().get("code").getAsString(),
+                            c.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        } catch (IOException e) {
+            System.out.println("[backend] no province.json: city_name is the city's code");
+        }
+    }
 
     /** An error answer {"code": code, "message": message}. */
     static final class Fail extends RuntimeException {
@@ -152,6 +174,8 @@ final class State {
 
     State(String base) {
         this.base = base;
+        // No APK builder here: the release download is placeholder bytes, enough for a visible progress.
+        files.put("/download/app-release.apk", new byte[256 * 1024]);
         User a = newUser("13800000001"), b = newUser("13800000002");
         a.name = "旅行家小航";
         b.name = "房车达人";
@@ -273,13 +297,15 @@ final class State {
         r.put("index/banner", q -> ok("获取成功", m("banner", List.of(
                 m("banners_url", img("banner1"), "jump_url", "VIP"),
                 m("banners_url", img("banner2"), "jump_url", "https://rvc.com"),
-                m("banners_url", img("banner3"), "jump_url", "https://ad.com")))));
+                m("banners_url", img("banner3"), "jump_url", "https://ad.com"),
+                m("banners_url", img("banner4"), "jump_url", "https://portal.example/route/dist/index.html#/summer")))));
         r.put("index/diagram", q -> ok("获取成功", m("data", List.of(
                 m("index_photo", img("diagram1"), "jump_url", "https://shop.example/shopvideo/dist/index.html#/list?from=home"),
                 m("index_photo", img("diagram2"), "jump_url", "https://portal.example/route/dist/index.html#/list?from=home"),
                 m("index_photo", img("diagram3"), "jump_url", "https://expo.example/source/zll")))));
-        r.put("index/version", q -> ok("获取成功", m("android_version", VERSION, "android_describe",
-                "1.修复已知问题\n2.优化使用体验", "is_force", 0, "url", DOWNLOAD + "/app-release.apk", "jump_url", DOWNLOAD)));
+        r.put("index/version", q -> ok("获取成功", m("android_version", System.getProperty("backend.appVersion", VERSION),
+                "android_describe", "1.修复已知问题\n2.优化使用体验", "is_force", 0, "url", base + "download/app-release.apk",
+                "jump_url", DOWNLOAD)));
         r.put("index/gengxin", q -> ok("获取成功", m("url", img("download_qr"))));
         r.put("index/servicer", q -> ok("获取成功", List.of(m("title", "客服热线", "phone", "4008000000"),
                 m("title", "投诉建议", "phone", "4008000001"))));
@@ -583,10 +609,9 @@ final class State {
 
     private Object information(Req q) {
         User u = user(q);
-        // No table of division names here: city_name is the city's code.
         return ok("获取成功", m("avatar", u.avatar, "username", u.name, "motto", u.motto, "mobile", u.mobile,
-                "sex", u.sex, "birthday", u.birthday, "city_name", u.city, "province_id", u.province,
-                "city_id", u.city, "area_id", u.area));
+                "sex", u.sex, "birthday", u.birthday, "city_name", CITY_NAMES.getOrDefault(u.city, u.city),
+                "province_id", u.province, "city_id", u.city, "area_id", u.area));
     }
 
     private Object profile(Req q, String key, String error) {

@@ -29,6 +29,7 @@ import java.util.Map;
 import uni.UNIEE3DDE7.R;
 import uni.UNIEE3DDE7.activity.login.LoginActivity;
 import uni.UNIEE3DDE7.activity.mine.CallPhoneActivity;
+import uni.UNIEE3DDE7.activity.mine.MsgActivity;
 import uni.UNIEE3DDE7.activity.mine.MyProfileActivity;
 import uni.UNIEE3DDE7.activity.mine.MyVBrigadeVideoActivity;
 import uni.UNIEE3DDE7.activity.mine.MyWelfareActivity;
@@ -155,6 +156,7 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
         rlMineLogin.setOnClickListener(this);
         btnOpenVip.setOnClickListener(this);
         rlMineVip.setOnClickListener(this);
+        tv_upgrade_btn.setOnClickListener(this);
         llCallUs.setOnClickListener(this);
         llOrderBg.setOnClickListener(this);
         rlMsgCenter.setOnClickListener(this);
@@ -254,6 +256,7 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
         switch (v.getId()) {
             case R.id.rl_msg_center:
                 if (!TextUtils.isEmpty(sp.getString("token"))) {
+                    startActivity(new Intent(getActivity(), MsgActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
@@ -316,6 +319,7 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
                 }
                 break;
             case R.id.btn_open_vip:
+            case R.id.tv_upgrade_btn:
                 if (!TextUtils.isEmpty(sp.getString("token"))) {
                     startActivity(new Intent(getActivity(), VipCardActivity.class));
                 } else {

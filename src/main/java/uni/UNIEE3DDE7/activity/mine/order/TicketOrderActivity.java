@@ -193,6 +193,8 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
                 clearState();
                 rbTrainTicket.setBackground(getResources().getDrawable(R.drawable.shape_order_ticket_type2));
                 rbTrainTicket.setTextColor(getResources().getColor(R.color.colorFont2));
+                pWebview.setVisibility(View.VISIBLE);
+                pWebview.loadUrl("https://orders.example/book/dist/index.html#/AllOrder?token=" + sp.getString("token"));
                 break;
             case R.id.rb_bus_ticket:
                 pWebview.setVisibility(View.VISIBLE);
