@@ -842,15 +842,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                                 @Override
                                 public void videoShopping(int position) {
                                     if (!TextUtils.isEmpty(sp.getString("token"))) {
-                                        if ((list.get(position).product_url).indexOf("?") != -1) {
-                                            startActivity(new Intent(getActivity(), WebActivity.class)
-                                                    .putExtra("url", list.get(position).product_url + "&token=" + sp.getString("token", "")));
-
-                                        } else {
-                                            startActivity(new Intent(getActivity(), WebActivity.class)
-                                                    .putExtra("url", list.get(position).product_url + "?token=" + sp.getString("token", "")));
-
-                                        }
+                                        videoShoppingDialog(position);
                                     } else {
                                         startActivity(new Intent(getActivity(), LoginActivity.class));
                                     }
@@ -1032,6 +1024,9 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                     iv_comments_like.setBackground(getActivity().getResources().getDrawable(R.mipmap.comments_heart2));
                     commentsListAdapter.getData().get(commentsLikePosition).is_zan = 1;
                 } else {
+                    int nums = commentsListAdapter.getData().get(commentsLikePosition).zan - 1;
+                    commentsListAdapter.getData().get(commentsLikePosition).zan = nums;
+                    tv_comments_like_nums.setText(String.valueOf(nums));
                     iv_comments_like.setBackground(getActivity().getResources().getDrawable(R.mipmap.comments_heart1));
                     commentsListAdapter.getData().get(commentsLikePosition).is_zan = 0;
                 }
@@ -1151,6 +1146,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
         ll_no_data = (LinearLayout) videoCommentsDialog.findViewById(R.id.ll_no_data);
         TextView tv_total_comments_num = (TextView) videoCommentsDialog.findViewById(R.id.tv_total_comments_num);
         tv_total_comments_num.setText(list.get(commentsPosition).zhen_mess + "条评论");
+        commentsPage = 1;
         initCommentData();
         videoCommentsDialog.setOnCommentsSendListente(new VideoCommentsDialog.CommentsSendListener() {
             @Override

@@ -1,0 +1,278 @@
+package uni.UNIEE3DDE7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import okhttp3.FormBody;
+import uni.UNIEE3DDE7.activity.MainActivity;
+import uni.UNIEE3DDE7.activity.live.LiveListActivity;
+import uni.UNIEE3DDE7.activity.login.LoginActivity;
+import uni.UNIEE3DDE7.widght.dialog.InputTextMsgDialog;
+import uni.UNIEE3DDE7.widght.dialog.VideoCommentsDialog;
+import uni.UNIEE3DDE7.widght.dialog.VideoShareDialog;
+import uni.UNIEE3DDE7.widght.dialog.VideoShoppingDialog;
+import uni.UNIEE3DDE7.widght.webview.LiveActivity;
+import uni.UNIEE3DDE7.widght.webview.WebActivity;
+
+/** J55 (the short-video feed of the main screen's video tab) and J56 (live streams, from the same tab). */
+public class FeedJobsTest extends AppHarness {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static int count(View root, int id) {
+        return Integer.parseInt(text(root, id));
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Opens the video tab of the main screen and waits for the feed's first page. */
+    private static MainActivity openFeed() {
+        MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        main.findViewById(R.id.rb_video).performClick();
+        RecyclerView rv = main.findViewById(R.id.rv_tiktok);
+        waitFor("the feed", () -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        return main;
+    }
+
+    /** The page on screen. */
+    private static View page(MainActivity main) {
+        return ((RecyclerView) main.findViewById(R.id.rv_tiktok)).getChildAt(0);
+    }
+
+    /** A field of the first video of the feed as the backend has it for this user. */
+    private static String firstVideo(String token, String field) {
+        String feed = post("api/v1.ShortVideo/VideoList", new FormBody.Builder().add("token", token).add("page", "1").build());
+        return feed.replaceAll("(?s).*?\"" + field + "\":\"?([^\",]*).*", "$1");
+    }
+
+    private static String ledger(String token) {
+        return post("api/v1.task/rvc", new FormBody.Builder().add("token", token).add("page", "1").add("type", "1").build());
+    }
+
+    private static Dialog openComments(View page) {
+        page.findViewById(R.id.iv_video_comments).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof VideoCommentsDialog && dialog.isShowing());
+        return dialog;
+    }
+
+    private static void sendComment(Dialog comments, String text) {
+        comments.findViewById(R.id.rl_comments_send).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof InputTextMsgDialog);
+        ((EditText) input.findViewById(R.id.edit_video_comments)).setText(text);
+        input.findViewById(R.id.tv_send_comments).performClick();
+    }
+
+    private static RecyclerView commentRows(Dialog comments, int atLeast) {
+        RecyclerView rows = comments.findViewById(R.id.rv_video_comments);
+        waitFor("the comments", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= atLeast
+                && rows.getChildCount() > 0);
+        return rows;
+    }
+
+    @Test
+    public void watchForTheRewardThenLikeCollectFollowCommentShareDownload() {
+        String token = login("13910550001");
+        MainActivity main = openFeed();
+        View page = page(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_suanlibiao).getVisibility());
+        String award = text(main, R.id.tv_jiangli_rvc).replace("RVC", "");
+        idle(Integer.parseInt(firstVideo(token, "duration")) + 1);
+        waitForToast("恭喜获得" + award + "RVC");
+        assertEquals("已领取", text(main, R.id.tv_remaining_time));
+        assertTrue(ledger(token).contains("观看视频奖励"));
+
+        int likes = count(page, R.id.tv_video_like_nums);
+        page.findViewById(R.id.iv_video_like).performClick();
+        waitFor("the like", () -> count(page, R.id.tv_video_like_nums) == likes + 1);
+        int collects = count(page, R.id.tv_video_collection_nums);
+        page.findViewById(R.id.iv_video_collection).performClick();
+        waitFor("the collect", () -> count(page, R.id.tv_video_collection_nums) == collects + 1);
+        page.findViewById(R.id.rl_focus_on).performClick();
+        waitFor("the follow", () -> page.findViewById(R.id.iv_video_focus_on_author).getVisibility() == View.GONE);
+
+        int comments = count(page, R.id.tv_video_comments_nums);
+        Dialog list = openComments(page);
+        sendComment(list, "营地的星空真美");
+        waitForToast("评论成功");
+        assertEquals(comments + 1, count(page, R.id.tv_video_comments_nums));
+        waitFor("the new comment", () -> "营地的星空真美".equals(text(commentRows(list, 1).getChildAt(0), R.id.tv_comments_content)));
+        list.findViewById(R.id.iv_video_comments_close).performClick();
+        assertTrue(!list.isShowing());
+
+        int shares = Integer.parseInt(firstVideo(token, "zhen_zhuan"));
+        page.findViewById(R.id.iv_video_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof VideoShareDialog);
+        share.findViewById(R.id.ll_wechat_share).performClick();
+        waitFor("the forward", () -> Integer.parseInt(firstVideo(token, "zhen_zhuan")) == shares + 1);
+
+        page.findViewById(R.id.iv_video_down).performClick();
+        assertEquals("开始下载……", lastToast());
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(firstVideo(token, "video_url"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        assertEquals("1|1|1", firstVideo(token, "is_zan") + "|" + firstVideo(token, "is_coll") + "|" + firstVideo(token, "is_follow"));
+    }
+
+    @Test
+    public void aSecondCommentsDialogStartsAtTheFirstPageAndCommentLikesCountBothWays() {
+        String other = login("13910550012");
+        String id = firstVideo(other, "id");
+        for (int i = 1; i <= 11; i++) {
+            post("api/v1.ShortVideo/SetComment", new FormBody.Builder().add("token", other).add("id", id).add("content", "第" + i + "条评论").build());
+        }
+        login("13910550002");
+        View page = page(openFeed());
+        Dialog first = openComments(page);
+        RecyclerView rows = commentRows(first, 10);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ((SmartRefreshLayout) first.findViewById(R.id.smart_refresh_video_comments)).autoLoadMore();
+        waitFor("the next page", () -> rows.getAdapter().getItemCount() > 10);
+        first.findViewById(R.id.iv_video_comments_close).performClick();
+
+        Dialog second = openComments(page);
+        RecyclerView again = commentRows(second, 10);
+        assertEquals(10, again.getAdapter().getItemCount());
+        View newest = again.getChildAt(0);
+        assertEquals("第11条评论", text(newest, R.id.tv_comments_content));
+        int likes = count(newest, R.id.tv_comments_like_nums);
+        newest.findViewById(R.id.ll_comments_like).performClick();
+        waitFor("the comment like", () -> count(newest, R.id.tv_comments_like_nums) == likes + 1);
+        newest.findViewById(R.id.ll_comments_like).performClick();
+        waitFor("the comment unlike", () -> count(newest, R.id.tv_comments_like_nums) == likes);
+
+        sendComment(second, "");
+        assertEquals("说点什么吧 ~", lastToast());
+    }
+
+    /** Swipes the feed up (to the next video) or down with a finger's fling, and waits for it to settle. */
+    private static void swipe(MainActivity main, boolean up) {
+        RecyclerView rv = main.findViewById(R.id.rv_tiktok);
+        int position = rv.getChildAdapterPosition(rv.getChildAt(0)) + (up ? 1 : -1);
+        float x = rv.getWidth() / 2f, from = rv.getHeight() * (up ? 0.8f : 0.2f), to = rv.getHeight() * (up ? 0.2f : 0.8f);
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 5; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, to, 0));
+        for (int i = 0; i < 100 && (rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || rv.getChildCount() != 1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(position, rv.getChildAdapterPosition(rv.getChildAt(0)));
+        assertTrue(text(rv.getChildAt(0), R.id.tv_title).length() > 0);
+    }
+
+    @Test
+    public void watchTimeTiersAndOneRewardAdInEveryFewVideos() {
+        String token = login("13910550003");
+        MainActivity main = openFeed();
+        idle(30);
+        waitFor("the 30 s watch tier", () -> ledger(token).contains("观看短视频30秒"));
+
+        // the reward ad comes every few videos (between the first video's min and max, counted in page releases)
+        int videos = 0;
+        while (!adRewarded(token)) {
+            assertTrue("no ad after " + videos + " videos", videos < 6);
+            swipe(main, videos % 2 == 0);
+            videos++;
+        }
+        assertTrue("an ad after every video", videos > 1);
+    }
+
+    /** Whether the reward of a feed ad has been paid, given a moment for its request to arrive. */
+    private static boolean adRewarded(String token) {
+        for (int i = 0; i < 20; i++) {
+            if (ledger(token).contains("观看广告奖励")) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theProductBarOpensTheShoppingDialog() {
+        String token = login("13910550004");
+        MainActivity main = openFeed();
+        page(main).findViewById(R.id.ll_carry_product).performClick();
+        Dialog shop = ShadowDialog.getLatestDialog();
+        assertTrue(shop instanceof VideoShoppingDialog && shop.isShowing());
+        assertEquals(firstVideo(token, "product_name"), text(shop.getWindow().getDecorView(), R.id.tv_product_goods_title));
+        assertEquals("已售" + firstVideo(token, "sale_count"), text(shop.getWindow().getDecorView(), R.id.tv_sale_count));
+
+        shop.findViewById(R.id.rl_collect_product).performClick();
+        waitForToast("收藏成功");
+        assertTrue(post("api/v1.User/CollectionList", new FormBody.Builder().add("token", token).build())
+                .contains(firstVideo(token, "product_name")));
+        shop.findViewById(R.id.btn_buy_goods).performClick();
+        Intent buy = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), buy.getComponent().getClassName());
+        assertTrue(buy.getStringExtra("url").endsWith("?token=" + token + "&ids=" + firstVideo(token, "product_id")));
+    }
+
+    @Test
+    public void withoutLoginTheFeedPlaysButLikesCommentsAndLivesAskForLogin() {
+        MainActivity main = openFeed();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_suanlibiao).getVisibility());
+        int[] needLogin = {R.id.iv_video_like, R.id.iv_video_comments, R.id.ll_carry_product};
+        for (int id : needLogin) {
+            page(main).findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.rb_live).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void watchALiveStreamFromTheLiveList() {
+        login("13910560001");
+        MainActivity main = openFeed();
+        main.findViewById(R.id.rb_live).performClick();
+        LiveListActivity lives = next(main, LiveListActivity.class);
+        RecyclerView grid = lives.findViewById(R.id.rv_live_list);
+        waitFor("the live list", () -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        assertEquals("营地美食分享", text(grid.getChildAt(1), R.id.tv_live_title));
+        assertEquals("860热度", text(grid.getChildAt(1), R.id.tv_live_hot));
+        grid.getChildAt(1).performClick();
+        LiveActivity live = next(lives, LiveActivity.class);
+        assertEquals("https://live.vhall.com/v3/lives/embedclient/watch/510000002", live.getIntent().getStringExtra("url"));
+    }
+}
