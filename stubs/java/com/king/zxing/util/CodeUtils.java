@@ -46,7 +46,13 @@ public final class CodeUtils {
             try {
                 return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source))).getText();
             } catch (ReaderException again) {
-                return null;
+                try {
+                    // A picture of the code alone (a saved code), whose finder patterns the search above can miss.
+                    return reader.decode(new BinaryBitmap(new HybridBinarizer(source)),
+                            Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+                } catch (ReaderException last) {
+                    return null;
+                }
             }
         }
     }
