@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -257,13 +258,16 @@ public class AccountJobsTest extends AppHarness {
     public void sessionTakenOverElsewhereLeadsBackToLogin() {
         login("13980080015");
         account("13980080015", null); // the same account logs in on another phone
-        launch(MyProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class));
+        ActivityController<MyProfileActivity> profile = launch(MyProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class));
         waitForToast("已有账户退出登录,请重新登录");
         assertEquals("", prefs().getString("token"));
         assertEquals("", prefs().getString("phone"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // closed, so the late 232 answer to its second (onResume) request is dropped, not handled in the next test
+        profile.pause().stop().destroy();
     }
 
     @Test
