@@ -71,6 +71,9 @@ public class ProfileJobsTest extends AppHarness {
         ActivityController<MyProfileActivity> c = launch(MyProfileActivity.class, new Intent());
         String phone = prefs().getString("phone");
         waitFor("the profile", () -> phone.equals(text(c.get().findViewById(R.id.tv_my_profile_tel))));
+        // the screen asks twice (create and resume): let the second answer land before the user acts
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("the second answer", () -> System.currentTimeMillis() > settled);
         return c;
     }
 
