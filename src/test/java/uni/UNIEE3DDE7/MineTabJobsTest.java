@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,10 +48,6 @@ public class MineTabJobsTest extends AppHarness {
             waitFor("the Mine tab's header", () -> phone.equals(text(main.findViewById(R.id.tv_mine_tel))));
         }
         return main;
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     static String startedClass(Activity from) {

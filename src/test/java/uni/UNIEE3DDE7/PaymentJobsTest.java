@@ -58,14 +58,6 @@ public class PaymentJobsTest extends AppHarness {
         return launch(MainActivity.class, new Intent().putExtra("welfare", 1)).get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static String call(String path, String token, String... kv) {
         FormBody.Builder body = new FormBody.Builder().add("token", token);
         for (int i = 0; i < kv.length; i += 2) {

@@ -9,7 +9,6 @@ import static uni.UNIEE3DDE7.PaymentJobsTest.dialog;
 import static uni.UNIEE3DDE7.PaymentJobsTest.main;
 import static uni.UNIEE3DDE7.PaymentJobsTest.qrPay;
 import static uni.UNIEE3DDE7.PaymentJobsTest.started;
-import static uni.UNIEE3DDE7.PaymentJobsTest.text;
 import static uni.UNIEE3DDE7.PaymentJobsTest.typeTradePassword;
 
 import android.app.Activity;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uni.UNIEE3DDE7.MineTabJobsTest.mineTab;
-import static uni.UNIEE3DDE7.MineTabJobsTest.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;

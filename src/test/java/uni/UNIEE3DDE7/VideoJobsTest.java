@@ -47,10 +47,6 @@ import uni.UNIEE3DDE7.widght.dialog.VideoEditingDialog;
 /** J30-J32 from the Mine tab: my published videos, editing one, recording and publishing a new one. */
 public class VideoJobsTest extends AppHarness {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Fills the publish/edit form: title, description, then the reward fields (null leaves one as it is). */
     private static void fill(Activity a, String title, String content, String total, String single, String seconds) {
         int[] ids = {R.id.edit_upd_title, R.id.edit_upd_signature, R.id.edit_reward_integtal, R.id.edit_once_reward,

@@ -7,7 +7,6 @@ import static uni.UNIEE3DDE7.PaymentJobsTest.call;
 import static uni.UNIEE3DDE7.PaymentJobsTest.main;
 import static uni.UNIEE3DDE7.PaymentJobsTest.started;
 import static uni.UNIEE3DDE7.PaymentJobsTest.startedBy;
-import static uni.UNIEE3DDE7.PaymentJobsTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
