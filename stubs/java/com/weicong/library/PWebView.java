@@ -17,10 +17,6 @@ public class PWebView extends LinearLayout {
     private final WebView webView;
     private final LinearLayout controller;
 
-    public PWebView(Context context) {
-        this(context, null);
-    }
-
     public PWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,10 +13,6 @@ public class VideoView extends FrameLayout {
 
     private final android.widget.VideoView player;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         player = new android.widget.VideoView(context);

@@ -25,10 +25,6 @@ public class XBanner extends FrameLayout {
     private XBannerAdapter loader;
     private OnItemClickListener clickListener;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
