@@ -3,7 +3,6 @@ package uni.UNIEE3DDE7.bean;
 import java.util.List;
 
 public class VersionDataBean {
-    public int code;
     public List<DataBean> data;
 
     public static class DataBean {

@@ -34,7 +34,6 @@ public class VideoListBean {
             public String product_price;
             public String product_default_img;
             public String sale_count;
-            public String product_url;
             public int fvalid;
             public int min;
             public int max;

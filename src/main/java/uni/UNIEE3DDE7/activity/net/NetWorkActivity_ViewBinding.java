@@ -15,10 +15,6 @@ import uni.UNIEE3DDE7.R;
 public class NetWorkActivity_ViewBinding implements Unbinder {
   private NetWorkActivity target;
 
-  public NetWorkActivity_ViewBinding(NetWorkActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public NetWorkActivity_ViewBinding(NetWorkActivity target, View source) {
     this.target = target;
 

@@ -16,10 +16,6 @@ import uni.UNIEE3DDE7.R;
 public class RecorderActivity_ViewBinding implements Unbinder {
   private RecorderActivity target;
 
-  public RecorderActivity_ViewBinding(RecorderActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public RecorderActivity_ViewBinding(RecorderActivity target, View source) {
     this.target = target;
 

@@ -15,10 +15,6 @@ import uni.UNIEE3DDE7.R;
 public class VideoReleaseSuccessActivity_ViewBinding implements Unbinder {
   private VideoReleaseSuccessActivity target;
 
-  public VideoReleaseSuccessActivity_ViewBinding(VideoReleaseSuccessActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public VideoReleaseSuccessActivity_ViewBinding(VideoReleaseSuccessActivity target, View source) {
     this.target = target;
 

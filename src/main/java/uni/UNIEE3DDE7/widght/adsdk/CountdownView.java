@@ -19,10 +19,6 @@ public class CountdownView extends View {
     private boolean mAdMode;
     private String mRewardText;
 
-    public CountdownView(Context context) {
-        this(context, null);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);

@@ -16,16 +16,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class SpanTouchFixTextView extends AppCompatTextView implements ISpanTouchFix {
     private boolean mTouchSpanHit;
 
-    public SpanTouchFixTextView(Context context) {
-        super(context);
-    }
-
     public SpanTouchFixTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SpanTouchFixTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

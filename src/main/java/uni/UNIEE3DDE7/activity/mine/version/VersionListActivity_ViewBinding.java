@@ -18,10 +18,6 @@ import uni.UNIEE3DDE7.R;
 public class VersionListActivity_ViewBinding implements Unbinder {
   private VersionListActivity target;
 
-  public VersionListActivity_ViewBinding(VersionListActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
   public VersionListActivity_ViewBinding(VersionListActivity target, View source) {
     this.target = target;
 
