@@ -142,6 +142,10 @@ public class MineTabJobsTest extends AppHarness {
         orders.findViewById(R.id.rb_train_ticket).performClick();
         assertEquals("https://orders.example/book/dist/index.html#/AllOrder?token=" + token,
                 shadowOf(page.getWebView()).getLastLoadedUrl());
+        orders.findViewById(R.id.rb_phone_ticket).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals("https://orders.example/prepaidrefill/dist/index.html#/deile?token=" + token,
+                shadowOf(page.getWebView()).getLastLoadedUrl());
 
         TicketOrderActivity.JavaScriptUtils android =
                 (TicketOrderActivity.JavaScriptUtils) shadowOf(page.getWebView()).getJavascriptInterface("android");

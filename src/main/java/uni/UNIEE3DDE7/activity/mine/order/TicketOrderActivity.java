@@ -205,10 +205,11 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
                 pWebview.loadUrl("https://orders.example/automobile/dist/index.html#/myOrder?token=" + sp.getString("token"));
                 break;
             case R.id.rb_phone_ticket:
-                pWebview.setVisibility(View.GONE);
+                pWebview.setVisibility(View.VISIBLE);
                 clearState();
                 rbPhoneTicket.setBackground(getResources().getDrawable(R.drawable.shape_order_ticket_type2));
                 rbPhoneTicket.setTextColor(getResources().getColor(R.color.colorFont2));
+                pWebview.loadUrl("https://orders.example/prepaidrefill/dist/index.html#/deile?token=" + sp.getString("token"));
                 break;
             case R.id.rb_hotel_ticket:
                 pWebview.setVisibility(View.VISIBLE);
