@@ -8,8 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +55,20 @@ public abstract class AppHarness {
         }
         System.setProperty("backend.inprocess", "true");
         System.setProperty("backend.url", "http://127.0.0.1:" + backend.port() + "/");
+    }
+
+    /** Ends the activities the test built, so that no answer or frame of theirs runs in the next test's set-up. */
+    @After
+    public void endActivities() {
+        for (Stage stage : Stage.values()) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (!activity.isDestroyed()) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+                }
+            }
+        }
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until cond holds (network answers arrive on it), failing after 10 s. */
