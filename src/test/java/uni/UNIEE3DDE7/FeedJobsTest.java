@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -33,6 +36,7 @@ import uni.UNIEE3DDE7.widght.dialog.VideoShareDialog;
 import uni.UNIEE3DDE7.widght.dialog.VideoShoppingDialog;
 import uni.UNIEE3DDE7.widght.webview.LiveActivity;
 import uni.UNIEE3DDE7.widght.webview.WebActivity;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** J55 (the short-video feed of the main screen's video tab) and J56 (live streams, from the same tab). */
 public class FeedJobsTest extends AppHarness {
@@ -41,14 +45,30 @@ public class FeedJobsTest extends AppHarness {
         return Integer.parseInt(text(root, id));
     }
 
+    /** Lets seconds pass in short steps (one long step would run the tasks due meanwhile only at its end while frames wait). */
     private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Frames that follow the clock, as on a device, or Robolectric's, which move it on while the progress bar animates. */
+    private static void deviceFrames(boolean on) {
+        ShadowChoreographer.setPaused(on);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /** Opens the video tab of the main screen and waits for the feed's first page. */
     private static MainActivity openFeed() {
+        return openFeed(true);
+    }
+
+    /** Starts the main screen, opening the video tab before the feed's first page arrives or after. */
+    private static MainActivity openFeed(boolean tabFirst) {
         MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        main.findViewById(R.id.rb_video).performClick();
+        if (tabFirst) {
+            main.findViewById(R.id.rb_video).performClick();
+        }
         RecyclerView rv = main.findViewById(R.id.rv_tiktok);
         waitFor("the feed", () -> rv.getAdapter() != null && rv.getChildCount() > 0);
         return main;
@@ -57,6 +77,10 @@ public class FeedJobsTest extends AppHarness {
     /** The page on screen. */
     private static View page(MainActivity main) {
         return ((RecyclerView) main.findViewById(R.id.rv_tiktok)).getChildAt(0);
+    }
+
+    private static VideoView player(View page) {
+        return (VideoView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
     }
 
     /** A field of the first video of the feed as the backend has it for this user. */
@@ -94,21 +118,38 @@ public class FeedJobsTest extends AppHarness {
     @Test
     public void watchForTheRewardThenLikeCollectFollowCommentShareDownload() {
         String token = login("13910550001");
-        MainActivity main = openFeed();
+        String id = firstVideo(token, "id");
+        // the backend already holds this user's like and collect of the first video
+        post("api/v1.ShortVideo/Zan", new FormBody.Builder().add("token", token).add("id", id).add("type", "1").build());
+        post("api/v1.ShortVideo/Collection", new FormBody.Builder().add("token", token).add("id", id).build());
+        int duration = Integer.parseInt(firstVideo(token, "duration"));
+        MainActivity main = openFeed(false);
+        deviceFrames(true);
+        idle(duration + 2);
+        assertEquals("no reward while on the Home tab", 0, paid(token, "观看视频奖励", 1));
+        main.findViewById(R.id.rb_video).performClick();
         View page = page(main);
+        assertTrue(player(page).isPlaying());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_suanlibiao).getVisibility());
         String award = text(main, R.id.tv_jiangli_rvc).replace("RVC", "");
-        idle(Integer.parseInt(firstVideo(token, "duration")) + 1);
+        idle(duration - 1);
+        assertEquals(0, paid(token, "观看视频奖励", 1));
+        idle(2);
         waitForToast("恭喜获得" + award + "RVC");
         assertEquals("已领取", text(main, R.id.tv_remaining_time));
-        assertTrue(ledger(token).contains("观看视频奖励"));
+        assertEquals(1, paid(token, "观看视频奖励", 1));
+        deviceFrames(false);
 
         int likes = count(page, R.id.tv_video_like_nums);
         page.findViewById(R.id.iv_video_like).performClick();
-        waitFor("the like", () -> count(page, R.id.tv_video_like_nums) == likes + 1);
+        waitFor("the unlike", () -> count(page, R.id.tv_video_like_nums) == likes - 1);
+        page.findViewById(R.id.iv_video_like).performClick();
+        waitFor("the like", () -> count(page, R.id.tv_video_like_nums) == likes);
         int collects = count(page, R.id.tv_video_collection_nums);
         page.findViewById(R.id.iv_video_collection).performClick();
-        waitFor("the collect", () -> count(page, R.id.tv_video_collection_nums) == collects + 1);
+        waitFor("the uncollect", () -> count(page, R.id.tv_video_collection_nums) == collects - 1);
+        page.findViewById(R.id.iv_video_collection).performClick();
+        waitFor("the collect", () -> count(page, R.id.tv_video_collection_nums) == collects);
         page.findViewById(R.id.rl_focus_on).performClick();
         waitFor("the follow", () -> page.findViewById(R.id.iv_video_focus_on_author).getVisibility() == View.GONE);
 
@@ -186,27 +227,45 @@ public class FeedJobsTest extends AppHarness {
     }
 
     @Test
-    public void watchTimeTiersAndOneRewardAdInEveryFewVideos() {
+    public void watchTimeTiersAndARewardAdEveryFewVideos() {
         String token = login("13910550003");
-        MainActivity main = openFeed();
-        idle(30);
-        waitFor("the 30 s watch tier", () -> ledger(token).contains("观看短视频30秒"));
+        MainActivity main = openFeed(false);
+        deviceFrames(true);
+        main.findViewById(R.id.rb_video).performClick();
+        idle(29);
+        assertEquals(0, paid(token, "观看短视频30秒", 1));
+        idle(2);
+        assertEquals(1, paid(token, "观看短视频30秒", 1));
 
-        // the reward ad comes every few videos (between the first video's min and max, counted in page releases)
+        // a reward ad after every N videos, N between the feed's min and max; a page load counts as no video
+        // and does not start the playing one again
+        int min = Integer.parseInt(firstVideo(token, "min")), max = Integer.parseInt(firstVideo(token, "max"));
+        int[] starts = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            starts[0]++;
+            return new ShadowMediaPlayer.MediaInfo(20000, 0);
+        });
         int videos = 0;
-        while (!adRewarded(token)) {
-            assertTrue("no ad after " + videos + " videos", videos < 6);
-            swipe(main, videos % 2 == 0);
-            videos++;
+        for (int ad = 1; ad <= 2; ad++) {
+            int n = 0;
+            do {
+                assertTrue("no ad after " + n + " videos", n < max);
+                swipe(main, videos % 2 == 0);
+                videos++;
+                n++;
+            } while (paid(token, "观看广告奖励", ad) < ad);
+            assertTrue("an ad after " + n + " videos", n >= min);
         }
-        assertTrue("an ad after every video", videos > 1);
+        idle(1);
+        assertEquals(videos, starts[0]);
     }
 
-    /** Whether the reward of a feed ad has been paid, given a moment for its request to arrive. */
-    private static boolean adRewarded(String token) {
+    /** How many rewards of the name the ledger holds, given a moment for one on its way to arrive. */
+    private static int paid(String token, String name, int expected) {
         for (int i = 0; i < 20; i++) {
-            if (ledger(token).contains("观看广告奖励")) {
-                return true;
+            int count = ledger(token).split(name, -1).length - 1;
+            if (count >= expected || i == 19) {
+                return count;
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -215,7 +274,7 @@ public class FeedJobsTest extends AppHarness {
                 throw new AssertionError(e);
             }
         }
-        return false;
+        return 0;
     }
 
     @Test

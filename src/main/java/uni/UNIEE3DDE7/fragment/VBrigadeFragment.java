@@ -189,6 +189,9 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                 Map<String, Object> body = new HashMap<>();
                 mPresenter.postPresenter("api/v1.task/v_video", map, body, VideoTaskRewardBean.class);
             }
+            if (null != mVideoView) {
+                mVideoView.resume();
+            }
         } else {
             if (null != mhandler) {
                 mhandler.removeCallbacks(runnable);
@@ -344,6 +347,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
         super.onResume();
         if (this.getUserVisibleHint()) {
             if (resumeTag == 2) {
+                mVideoView.resume();
             }
         }
     }
@@ -397,7 +401,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                 if (mCurPos == position) {
                     mVideoView.release();
                     adCount++;
-                    if (adCount == random_number) {
+                    if (adCount >= random_number) {
                         initAdsdk();
                     }
                 }
@@ -560,15 +564,18 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                             if (mController != null && mController.isPlaying()) {
                                 mController.togglePlay();
                             }
+                            break;
                         }
                         if (!TextUtils.isEmpty(sp.getString("token"))) {
                             if (null != mhandler) {
+                                mhandler.removeCallbacks(runnable);
                                 mhandler.postDelayed(runnable, 1000);
                             }
                         }
                         //初始化颠倒计时
                         if (list.get(mCurPos).is_switch == 1) {
                             if (list.get(mCurPos).is_reward == 0) {
+                                mCountDownTimer.cancel();
                                 if (curTime != 0 && isPause) {
                                     initCountDownTimer(curTime);
                                     mCountDownTimer.start();
@@ -850,7 +857,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                                 }
                             });
                         } else {
-                            mTikTokAdapter.notifyDataSetChanged();
+                            mTikTokAdapter.notifyItemRangeInserted(list.size() - videoList.size(), videoList.size());
                         }
                     }
                 } else {
@@ -874,10 +881,12 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                     int zannum = list.get(zanPosition).zhen_zan + 1;
                     iv_video_like.setBackground(getActivity().getResources().getDrawable(R.mipmap.heart2));
                     list.get(zanPosition).is_zan = 1;
+                    list.get(zanPosition).zhen_zan = zannum;
                     tv_video_like_nums.setText(String.valueOf(zannum));
                 } else {
                     iv_video_like.setBackground(getActivity().getResources().getDrawable(R.mipmap.heart1));
                     list.get(zanPosition).is_zan = 0;
+                    list.get(zanPosition).zhen_zan--;
                     tv_video_like_nums.setText(String.valueOf((list.get(zanPosition).zhen_zan)));
                 }
             }
@@ -888,10 +897,12 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                     int collnum = list.get(collPosition).zhen_coll + 1;
                     iv_video_collection.setBackground(getActivity().getResources().getDrawable(R.mipmap.collection_icon2));
                     list.get(collPosition).is_coll = 1;
+                    list.get(collPosition).zhen_coll = collnum;
                     tv_video_collection_nums.setText(String.valueOf(collnum));
                 } else {
                     iv_video_collection.setBackground(getActivity().getResources().getDrawable(R.mipmap.collection_icon1));
                     list.get(collPosition).is_coll = 0;
+                    list.get(collPosition).zhen_coll--;
                     tv_video_collection_nums.setText(String.valueOf((list.get(collPosition).zhen_coll)));
                 }
             }
@@ -1041,7 +1052,8 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
             if (videoTaskRewardBean.code == 0) {
                 rewardList = videoTaskRewardBean.data.list;
                 if (videoTaskRewardBean.data.is_complete == 0) {
-                    if (null != mhandler) {
+                    if (null != mhandler && mVideoView.isPlaying()) {
+                        mhandler.removeCallbacks(runnable);
                         mhandler.postDelayed(runnable, 1000);
                     }
                 }
