@@ -263,9 +263,8 @@ public class FeedJobsTest extends AppHarness {
     /** How many rewards of the name the ledger holds, given a moment for one on its way to arrive. */
     private static int paid(String token, String name, int expected) {
         for (int i = 0; i < 20; i++) {
-            int count = ledger(token).split(name, -1).length - 1;
-            if (count >= expected || i == 19) {
-                return count;
+            if (ledger(token).split(name, -1).length - 1 >= expected) {
+                break;
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -274,7 +273,7 @@ public class FeedJobsTest extends AppHarness {
                 throw new AssertionError(e);
             }
         }
-        return 0;
+        return ledger(token).split(name, -1).length - 1;
     }
 
     @Test
