@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -287,7 +288,8 @@ public class FeedJobsTest extends AppHarness {
         assertEquals("已售" + firstVideo(token, "sale_count"), text(shop.getWindow().getDecorView(), R.id.tv_sale_count));
 
         shop.findViewById(R.id.rl_collect_product).performClick();
-        waitForToast("收藏成功");
+        // the playing video's watch reward may show its toast right after
+        waitFor("toast 收藏成功", () -> ShadowToast.showedToast("收藏成功"));
         assertTrue(post("api/v1.User/CollectionList", new FormBody.Builder().add("token", token).build())
                 .contains(firstVideo(token, "product_name")));
         shop.findViewById(R.id.btn_buy_goods).performClick();
