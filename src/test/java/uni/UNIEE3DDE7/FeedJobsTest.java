@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -207,6 +208,12 @@ public class FeedJobsTest extends AppHarness {
 
         sendComment(second, "");
         assertEquals("说点什么吧 ~", lastToast());
+        // a comment sent after a load-more shows the first page again
+        ((SmartRefreshLayout) second.findViewById(R.id.smart_refresh_video_comments)).autoLoadMore();
+        waitFor("the next page", () -> again.getAdapter().getItemCount() > 10);
+        sendComment(second, "第12条评论");
+        waitFor("the first page", () -> again.getAdapter().getItemCount() == 10
+                && "第12条评论".equals(text(again.getChildAt(0), R.id.tv_comments_content)));
     }
 
     /** Swipes the feed up (to the next video) or down with a finger's fling, and waits for it to settle. */
@@ -309,6 +316,28 @@ public class FeedJobsTest extends AppHarness {
         }
         main.findViewById(R.id.rb_live).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // swiping past the feed's end and back loads no video twice
+        String feed = post("api/v1.ShortVideo/VideoList", new FormBody.Builder().add("page", "1").build());
+        int total = Integer.parseInt(feed.replaceAll("(?s).*?\"total\":(\\d+).*", "$1"));
+        RecyclerView rv = main.findViewById(R.id.rv_tiktok);
+        for (int i = 1; i <= total + 1; i++) {
+            int loaded = Math.min(i, total - 1);
+            waitFor("video " + loaded, () -> rv.getAdapter().getItemCount() > loaded);
+            if (i == total) {
+                long until = System.currentTimeMillis() + 1000;
+                waitFor("the empty page", () -> System.currentTimeMillis() > until);
+            }
+            swipe(main, i != total);
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the page loads", () -> System.currentTimeMillis() > until);
+        assertEquals(total, rv.getAdapter().getItemCount());
+
+        // leaving the app releases the player
+        VideoView video = player(page(main));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(VideoView.STATE_IDLE, video.getCurrentPlayState());
     }
 
     @Test

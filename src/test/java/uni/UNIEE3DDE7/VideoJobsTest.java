@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -175,6 +178,13 @@ public class VideoJobsTest extends AppHarness {
         menu.findViewById(R.id.video_release).performClick();
         waitForToast("上架成功");
         assertTrue(myVideo(token, "1").contains("\"is_show\":1"));
+
+        // a load-more the backend refuses stops its spinner
+        prefs().saveData("token", "");
+        SmartRefreshLayout more = mine.findViewById(R.id.smart_refresh_my_video);
+        more.autoLoadMore();
+        waitForToast("请先登录");
+        assertFalse(more.isLoading());
     }
 
     @Test
@@ -219,12 +229,21 @@ public class VideoJobsTest extends AppHarness {
 
     @Test
     public void publishFormRules() throws Exception {
-        login("13910320002");
+        String token = login("13910320002");
         File take = new File(RuntimeEnvironment.getApplication().getCacheDir(), "VID_1.mp4");
         Files.write(take.toPath(), "recorded take".getBytes());
         videoLength(take.getPath(), 20000);
-        VideoReleaseActivity release = launch(VideoReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                VideoReleaseActivity.class).putExtra("VideoFilePath", take.getPath())).get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoReleaseActivity.class)
+                .putExtra("VideoFilePath", take.getPath());
+        // with no balance (the backend refuses it) publishing does nothing; pasted rewards keep six digits
+        prefs().saveData("token", "");
+        VideoReleaseActivity refused = launch(VideoReleaseActivity.class, intent).get();
+        waitForToast("请先登录");
+        fill(refused, "营地夜晚的篝火晚会", "篝火旁边唱歌跳舞,大家玩得非常开心", "87654321", "12345678", "10");
+        assertEquals("876543|123456", text(refused, R.id.edit_reward_integtal) + "|" + text(refused, R.id.edit_once_reward));
+        refused.findViewById(R.id.btn_immediately_release).performClick();
+        prefs().saveData("token", token);
+        VideoReleaseActivity release = launch(VideoReleaseActivity.class, intent).get();
         waitFor("the RVC balance", () -> text(release, R.id.tv_rvc_count).length() > 0);
         formRules(release);
     }
@@ -234,6 +253,16 @@ public class VideoJobsTest extends AppHarness {
         String token = login("13800000001");
         videoLength(myVideo(token, "1").replaceAll(".*\"video_url\":\"([^\"]+)\".*", "$1"), 20000);
         MyVBrigadeVideoActivity mine = myVideos("13800000001");
+        // with no balance (the backend refuses it) publishing does nothing
+        prefs().saveData("token", "");
+        int toasts = ShadowToast.shownToastCount();
+        menu(mine, "1").findViewById(R.id.video_editing).performClick();
+        VideoEditingActivity refused = next(mine, VideoEditingActivity.class);
+        waitFor("the refusals", () -> ShadowToast.shownToastCount() == toasts + 2);
+        ((Switch) refused.findViewById(R.id.switch_button)).setChecked(true);
+        fill(refused, "营地夜晚的篝火晚会", "篝火旁边唱歌跳舞,大家玩得非常开心", "5", "1", "10");
+        refused.findViewById(R.id.btn_immediately_release).performClick();
+        prefs().saveData("token", token);
         menu(mine, "1").findViewById(R.id.video_editing).performClick();
         VideoEditingActivity editor = next(mine, VideoEditingActivity.class);
         waitFor("the video's data", () -> text(editor, R.id.edit_upd_title).length() > 0

@@ -23,12 +23,9 @@ public class CommentsListAdapter extends BaseQuickAdapter<VideoCommentsListBean.
     @Override
     protected void convert(BaseViewHolder helper, VideoCommentsListBean.DataBeanX.DataBean item) {
 
-        // With a null avatar the head view is not touched, so it keeps whatever image it last
-        // held.
-        if (item.avatar != null){
-            SimpleDraweeView head = helper.getView(R.id.iv_comments_head);
-            head.setImageURI(Uri.parse(item.avatar));
-        }
+        // With a null avatar the head view is cleared, so a recycled row shows no earlier author's image.
+        SimpleDraweeView head = helper.getView(R.id.iv_comments_head);
+        head.setImageURI(item.avatar != null ? Uri.parse(item.avatar) : null);
         // zan+"" makes a string. Passing an int to setText would pick the overload that reads it
         // as a string resource id.
         helper.setText(R.id.tv_comments_name,item.username)

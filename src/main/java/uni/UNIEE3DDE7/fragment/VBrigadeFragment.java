@@ -265,8 +265,8 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                         mPlayingPaused = true;
                         Log.i("视频加载顺服", "播放监听" + adCount + "     " + random_number);
                         // 不可见或轮到广告时暂停视频
-                        if (!getUserVisibleHint() || adCount == random_number) {
-                            if (adCount == random_number) {
+                        if (!getUserVisibleHint() || adCount >= random_number) {
+                            if (adCount >= random_number) {
                                 adCount = 0;
                             }
                             if (mController != null && mController.isPlaying()) {
@@ -331,6 +331,13 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (null != mVideoView) {
+            mVideoView.release();
+        }
+        mhandler.removeCallbacks(runnable);
+        if (null != mCountDownTimer) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -560,7 +567,11 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                                 mVideoPaused = false;
                             }
                         }
-                        if (!getUserVisibleHint()) {
+                        // 不可见或轮到广告时暂停视频
+                        if (!getUserVisibleHint() || adCount >= random_number) {
+                            if (adCount >= random_number) {
+                                adCount = 0;
+                            }
                             if (mController != null && mController.isPlaying()) {
                                 mController.togglePlay();
                             }
@@ -861,8 +872,8 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                         }
                     }
                 } else {
-                    page = 1;
                     if (videoListBean.data.total == 0) {
+                        page = 1;
                         rvTiktok.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setEnabled(true);
@@ -1013,6 +1024,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
             VideoSendCommentsBean videoSendCommentsBean = (VideoSendCommentsBean) data;
             if (videoSendCommentsBean.code == 0) {
                 ToastUtil.showShort(videoSendCommentsBean.message);
+                commentsPage = 1;
                 int mesnum = list.get(commentsPosition).zhen_mess + 1;
                 list.get(commentsPosition).zhen_mess = mesnum;
                 tv_video_comments_nums.setText(String.valueOf(mesnum));

@@ -259,6 +259,12 @@ public class MyVBrigadeVideoActivity extends BaseMVPActivity<Contract.View, Pres
             }
         }else if (data instanceof PresenterStatusBean) {
             ToastUtil.showShort(((PresenterStatusBean) data).message);
+            // A failed load-more asks for the same page again next time.
+            if (smartRefreshMyVideo.isLoading()) {
+                page--;
+            }
+            smartRefreshMyVideo.finishRefresh();
+            smartRefreshMyVideo.finishLoadMore();
         }
     }
     /**

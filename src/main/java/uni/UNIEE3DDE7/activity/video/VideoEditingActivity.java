@@ -304,6 +304,10 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
             // With rewards on (status 1), all five fields are required. With rewards off, only
             // title and description are required and no reward fields are sent.
             case R.id.btn_immediately_release:
+                // The balance is sent with the update, so publishing waits for the myRvc reply.
+                if (myRvcBean == null) {
+                    break;
+                }
                 Map<String, Object> headers = new HashMap<>();
                 headers.put("token", preferences.getString("token"));
                 //立即发布
@@ -324,8 +328,8 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
                                 Integer duration = Integer.valueOf(editWatchDuration.getText().toString());
                                 // ringDuring is in milliseconds, so it is converted to whole
                                 // seconds: "95300" gives 95. It is set only after the balance
-                                // response arrives with code 0.
-                                int ringDuring1 = Integer.valueOf(ringDuring) / 1000;
+                                // response arrives with code 0; an unreadable length sets no cap.
+                                int ringDuring1 = ringDuring != null ? Integer.valueOf(ringDuring) / 1000 : duration;
                                 Double integalCount = Double.valueOf(editRewardIntegtal.getText().toString());
                                 // The single reward may not exceed the total reward, and the watch
                                 // duration in seconds may not exceed the video's length.

@@ -138,7 +138,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
                     //限制数字的长度
                 } else if (s.length() > 6) {
                     editRewardIntegtal.setText(s.subSequence(0, 6));
-                    editRewardIntegtal.setSelection(s.length() - 1);
+                    editRewardIntegtal.setSelection(6);
                 }
                 //第一个字符不能输入小数点
                 if (s.toString().trim().substring(0).equals(".")) {
@@ -180,7 +180,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
                     //限制数字的长度
                 } else if (s.length() > 6) {
                     editOnceReward.setText(s.subSequence(0, 6));
-                    editOnceReward.setSelection(s.length() - 1);
+                    editOnceReward.setSelection(6);
                 }
                 //第一个字符不能输入小数点
                 if (s.toString().trim().substring(0).equals(".")) {
@@ -224,6 +224,10 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
         retr.setDataSource(videoFilePath);// videoPath 本地视频的路径
         duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//获取视频时长
         retr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            retr.release();
+        } catch (IOException e) {
+        }
         fileVideo = new File(videoFilePath);
         // The switch is checked before its listener is attached, so the initial state runs no
         // animation and agrees with switch_button_status = 1.
@@ -365,6 +369,10 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
                 backEditor();
                 break;
             case R.id.btn_immediately_release:
+                // The balance is sent with the upload, so publishing waits for the myRvc reply.
+                if (myRvcBean == null) {
+                    break;
+                }
                 Map<String, Object> headers = new HashMap<>();
                 headers.put("token", sp.getString("token"));
                 // In reward mode all five fields are required. The title must be 8–16 characters
@@ -394,7 +402,8 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
                         // Watch duration is read as whole seconds and capped by the video length.
                         // For a 65400 ms video the cap is 65.
                         Integer editWatchDurationString = Integer.valueOf(editWatchDuration.getText().toString());//设置时长
-                        int videoTimeStringCase = (int) (Integer.valueOf(duration) / 1000);
+                        // An unreadable length sets no cap.
+                        int videoTimeStringCase = duration != null ? Integer.valueOf(duration) / 1000 : editWatchDurationString;
                         Double editRewardIntegtalString = Double.valueOf(editRewardIntegtal.getText().toString());
                         Double editOnceRewardDouble = Double.valueOf(editOnceReward.getText().toString());
 
