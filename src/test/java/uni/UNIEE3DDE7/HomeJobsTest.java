@@ -130,7 +130,7 @@ public class HomeJobsTest extends AppHarness {
             assertEquals(titled[i] == 1 ? View.VISIBLE : View.GONE, web.findViewById(R.id.rl_web).getVisibility());
         }
         tap(R.id.ll_local_life);
-        assertTrue(webUrl().matches("http://local-services\\.example/#/\\?token=" + token
+        assertTrue(webUrl().matches("https://local-services\\.example/#/\\?token=" + token
                 + "&userId=13800000001&timeStamp=\\d{13}" + at));
     }
 

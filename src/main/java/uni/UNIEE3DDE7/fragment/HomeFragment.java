@@ -336,7 +336,7 @@ public class HomeFragment extends BaseMVPFragment<Contract.View, Presenter> impl
                 } else {
                     String timeStamp = String.valueOf(System.currentTimeMillis());
                     startActivity(new Intent(getActivity(), WebActivity.class)
-                            .putExtra("url", "http://local-services.example/#/" + "?token=" + sp.getString("token", "") + "&userId=" + sp.getString("phone", "") + "&timeStamp=" + timeStamp + "&longitude=" + longitude + "&latitude=" + latitude));
+                            .putExtra("url", "https://local-services.example/#/" + "?token=" + sp.getString("token", "") + "&userId=" + sp.getString("phone", "") + "&timeStamp=" + timeStamp + "&longitude=" + longitude + "&latitude=" + latitude));
                 }
                 break;
             case R.id.ll_phone_top_up:
