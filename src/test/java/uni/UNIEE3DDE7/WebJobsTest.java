@@ -2,6 +2,7 @@ package uni.UNIEE3DDE7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -109,12 +112,25 @@ public class WebJobsTest extends AppHarness {
         return shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), request);
     }
 
+    /** The page calls the bridge: the WebView runs the call on its own thread. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The web view starts showing url (a followed link, or Back to an earlier page). */
+    private static void pageStarts(Activity page, String url) {
+        shadowOf(webView(page)).getWebViewClient().onPageStarted(webView(page), url, null);
+    }
+
     private static Intent started(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
 
     @Test
-    public void pageGetsThePositionAndCallsServiceSmsPhoneShareAndPay() {
+    public void pageGetsThePositionAndCallsServiceSmsPhoneShareAndPay() throws Exception {
         System.setProperty("location.latitude", "30.6586");
         System.setProperty("location.longitude", "104.0647");
         WebActivity web = openPlanePage();
@@ -130,7 +146,7 @@ public class WebJobsTest extends AppHarness {
         assertEquals(Intent.ACTION_SENDTO + " smsto:4008000000 预订咨询",
                 sms.getAction() + " " + sms.getData() + " " + sms.getStringExtra("sms_body"));
 
-        android.callPhone("4008000001");
+        fromPage(() -> android.callPhone("4008000001"));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof CommonDialog && ask.isShowing());
         ask.findViewById(R.id.tv_common_positive).performClick();
@@ -156,6 +172,29 @@ public class WebJobsTest extends AppHarness {
     }
 
     @Test
+    public void onlyTheAppsOwnPagesReachTheBridge() {
+        System.setProperty("location.latitude", "30.6586");
+        System.setProperty("location.longitude", "104.0647");
+        WebActivity web = openPlanePage();
+        WebActivity.JavaScriptUtils android = bridge(web);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, webView(web).getSettings().getMixedContentMode());
+        assertFalse(navigate(web, "https://news.example/story"));
+        pageStarts(web, "https://news.example/story");
+        android.sendSMS("4008000000", "预订咨询");
+        android.payMoney(String.format(BILL, 0));
+        android.callService();
+        android.quit();
+        assertNull(started(web));
+        assertNull(android.getLatitude());
+        assertFalse(web.isFinishing());
+        pageStarts(web, "https://portal.example/planeticket/dist/index.html#/list");
+        assertEquals("30.6586", android.getLatitude());
+        android.callService();
+        next(web, CallPhoneActivity.class);
+    }
+
+    @Test
     public void pageLinksOpenOtherAppsAndCallsNeedThePhonePermission() {
         // no phone permission (Robolectric's package manager grants the app all it requests)
         PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -173,6 +212,9 @@ public class WebJobsTest extends AppHarness {
         assertTrue(navigate(web, "tel:4008000000"));
         Intent dial = started(web);
         assertEquals(Intent.ACTION_DIAL + " tel:4008000000", dial.getAction() + " " + dial.getData());
+        // before API 24 the web view asks with the url alone
+        assertTrue(shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), "tel:4008000002"));
+        assertEquals("tel:4008000002", started(web).getDataString());
         assertTrue(navigate(web, "weixin://wap/pay?prepayid=wx1"));
         assertEquals("暂未安装微信", lastToast());
         assertNull(started(web));
@@ -185,7 +227,7 @@ public class WebJobsTest extends AppHarness {
     }
 
     @Test
-    public void livePageGetsThePositionAndQuits() {
+    public void livePageGetsThePositionAndQuits() throws Exception {
         System.setProperty("location.latitude", "18.25");
         System.setProperty("location.longitude", "109.51");
         // LiveListActivity opens it on a real outside host; here the page is on an .example host
@@ -193,6 +235,16 @@ public class WebJobsTest extends AppHarness {
         LiveActivity.JavaScriptUtils android = bridge(live);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("18.25,109.51", android.getLatitude() + "," + android.getLongitude());
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, webView(live).getSettings().getMixedContentMode());
+        fromPage(() -> android.callPhone("4008000001"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(webView(live)).getWebViewClient().shouldOverrideUrlLoading(webView(live), "qqmap://map/marker"));
+        assertEquals("暂未安装腾讯地图,请先下载", lastToast());
+        pageStarts(live, "https://news.example/story");
+        assertNull(android.getLatitude());
+        android.quit();
+        assertFalse(live.isFinishing());
+        pageStarts(live, "https://app.example/live/510000001");
         android.quit();
         assertTrue(live.isFinishing());
     }
@@ -212,6 +264,14 @@ public class WebJobsTest extends AppHarness {
         next(page, PayTypeActivity.class);
         assertTrue(navigate(page, "qqmap://map/marker?marker=coord:18.25,109.51"));
         assertEquals("暂未安装腾讯地图,请先下载", lastToast());
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, webView(page).getSettings().getMixedContentMode());
+        ShadowToast.reset();
+        assertTrue(shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "qqmap://map/marker"));
+        assertEquals("暂未安装腾讯地图,请先下载", lastToast());
+        pageStarts(page, "https://news.example/story");
+        android.payMoney(String.format(BILL, 0));
+        assertNull(started(page));
+        pageStarts(page, "https://app.example/agreement/useragreement.html#/");
 
         page.findViewById(R.id.rl_web_back).performClick();
         assertFalse(page.isFinishing());

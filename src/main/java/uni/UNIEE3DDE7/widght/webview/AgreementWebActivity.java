@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -49,6 +51,8 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
     RelativeLayout rlWeb;
     private Dialog progressDialog;
     private int typeStatus;
+    // the page now shown; the bridge answers only the app's own pages
+    private volatile String pageUrl;
 
     /**
      * 设置布局
@@ -85,10 +89,11 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
             rlWeb.setVisibility(View.GONE);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
         String url = getIntent().getStringExtra("url");
+        pageUrl = url;
         pWebview.loadUrl(url);
         Log.i("当前交互的h5链接", url);
         pWebview.hideBrowserController();
@@ -96,16 +101,22 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
+            // API < 24 calls only this one
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //如果https和http开头的
-                if (request.getUrl().toString().startsWith("http:")
-                        || request.getUrl().toString().startsWith("https:")) {
+                if (url.startsWith("http:")
+                        || url.startsWith("https:")) {
                     return false;
-                } else if (request.getUrl().toString().startsWith("qqmap:")) {
+                } else if (url.startsWith("qqmap:")) {
                     try {
                         if (isInstallApp(AgreementWebActivity.this, "com.tencent.map")) {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            intent.setData(request.getUrl());
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                             pWebview.goBack();
                         } else {
@@ -118,6 +129,11 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
         });
 
@@ -179,16 +195,25 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void quit() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             finish();
         }
 
         @JavascriptInterface
         public void quitHome(int status) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             typeStatus = status;
         }
 
         @JavascriptInterface
         public void payMoney(String json) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             PresenterStatusBean presenterStatusBean = new Gson().fromJson(json, PresenterStatusBean.class);
             if (presenterStatusBean.code == 0) {
                 PayBillBean payBillBean = new Gson().fromJson(json, PayBillBean.class);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,6 +61,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     private boolean callBoolean;
     private String latitude;
     private String longitude;
+    // the page now shown; the bridge answers only the app's own pages
+    private volatile String pageUrl;
 
     /**
      * 设置布局
@@ -98,10 +101,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             rlWeb.setVisibility(View.GONE);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
         String url = getIntent().getStringExtra("url");
+        pageUrl = url;
         pWebview.loadUrl(url);
         Log.i("当前交互的h5链接", url);
         pWebview.hideBrowserController();
@@ -109,16 +113,22 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
+
+            // API < 24 calls only this one
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //如果https和http开头的
-                if (request.getUrl().toString().startsWith("http:")
-                        || request.getUrl().toString().startsWith("https:")) {
+                if (url.startsWith("http:")
+                        || url.startsWith("https:")) {
                     return false;
-                } else if (request.getUrl().toString().startsWith("qqmap:")) {
+                } else if (url.startsWith("qqmap:")) {
                     try {
                         if (isInstallApp(LiveActivity.this, "com.tencent.map")) {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            intent.setData(request.getUrl());
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                             pWebview.goBack();
                         } else {
@@ -131,6 +141,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
                 }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
         });
 
@@ -247,16 +262,25 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void quit() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             finish();
         }
 
         @JavascriptInterface
         public void quitHome(int status) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             typeStatus = status;
         }
 
         @JavascriptInterface
         public void payMoney(String json) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             Log.i("h5传输的数据", json);
             PresenterStatusBean presenterStatusBean = new Gson().fromJson(json, PresenterStatusBean.class);
             if (presenterStatusBean.code == 0) {
@@ -269,22 +293,28 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void callPhone(String phone) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             if (callBoolean) {
-                CommonDialog commonDialogPhone = new CommonDialog(LiveActivity.this);
-                commonDialogPhone.setTitle("联系我们")
-                        .setMessage("是否拨打电话?")
-                        .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
-                            @Override
-                            public void onPositiveClick() {
-                                RegularUtils.callPhone(LiveActivity.this, phone);
-                                commonDialogPhone.dismiss();
-                            }
+                // the bridge calls in on its own thread; the dialog needs the UI thread
+                runOnUiThread(() -> {
+                    CommonDialog commonDialogPhone = new CommonDialog(LiveActivity.this);
+                    commonDialogPhone.setTitle("联系我们")
+                            .setMessage("是否拨打电话?")
+                            .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                                @Override
+                                public void onPositiveClick() {
+                                    RegularUtils.callPhone(LiveActivity.this, phone);
+                                    commonDialogPhone.dismiss();
+                                }
 
-                            @Override
-                            public void onNegtiveClick() {
-                                commonDialogPhone.dismiss();
-                            }
-                        }).show();
+                                @Override
+                                public void onNegtiveClick() {
+                                    commonDialogPhone.dismiss();
+                                }
+                            }).show();
+                });
             } else {
                 ToastUtil.showLong("请授权拨打电话权限");
             }
@@ -293,6 +323,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void sendSMS(String phoneNumber, String mesaage) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
 
             Uri uri = Uri.parse("smsto:" + phoneNumber);
 
@@ -309,12 +342,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void memberCard() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             startActivity(new Intent(LiveActivity.this, VipCardActivity.class));
             finish();
         }
 
         @JavascriptInterface
         public void callService() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             startActivity(new Intent(LiveActivity.this, CallPhoneActivity.class));
 
         }
@@ -322,12 +361,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         @JavascriptInterface
         public String getLatitude() {
 
-            return latitude;
+            return AppPages.isAppPage(pageUrl) ? latitude : null;
         }
 
         @JavascriptInterface
         public String getLongitude() {
-            return longitude;
+            return AppPages.isAppPage(pageUrl) ? longitude : null;
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -68,6 +70,8 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
     RelativeLayout rlWeb;
     private int typeStatus;
     private VideoShareDialog videoShareDialog;
+    // the page now shown; the bridge answers only the app's own pages
+    private volatile String pageUrl;
 
     @Override
     protected int initLayout() {
@@ -104,10 +108,11 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
             rlWeb.setVisibility(View.GONE);
         }
         if (Build.VERSION.SDK_INT > 21) {
-            pWebview.getWebView().getSettings().setMixedContentMode(0);
+            pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
         String URL = getIntent().getStringExtra("url");
+        pageUrl = URL;
         pWebview.loadUrl(URL);
 
         Log.i("当前交互的h5链接", URL);
@@ -120,13 +125,19 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
+            }
 
-                if (!request.getUrl().toString().startsWith("http:") && !request.getUrl().toString().startsWith("https:")) {
-                    if (request.getUrl().toString().startsWith("qqmap:")) {
+            // API < 24 calls only this one
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    if (url.startsWith("qqmap:")) {
                         try {
                             //打开腾讯地图
                             if (isInstallApp(WebActivity.this, "com.tencent.map")) {
-                                Intent i = new Intent(Intent.ACTION_VIEW, request.getUrl());
+                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(i);
                                 pWebview.goBack();
                             } else {
@@ -138,21 +149,21 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
                             Log.e("WebViewActivity", s);
                         }
 
-                    } else if (request.getUrl().toString().startsWith("tel:")) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, request.getUrl()));
-                    } else if (request.getUrl().toString().startsWith("alipays:")) {//跳转支付宝
+                    } else if (url.startsWith("tel:")) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } else if (url.startsWith("alipays:")) {//跳转支付宝
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             finish();
                         } catch (Exception e) {
                             String s = "ERROR1 : " + e.toString();
                             Log.e("WebViewActivity", s);
                         }
-                    } else if (request.getUrl().toString().startsWith("weixin:")) {//点击跳转微信
+                    } else if (url.startsWith("weixin:")) {//点击跳转微信
                         try {
                             if (isInstallApp(WebActivity.this, "com.tencent.mm")) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(intent);
                                 finish();
                             } else {
@@ -167,6 +178,11 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
                     return true;
                 }
                 return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -277,16 +293,25 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
     public class JavaScriptUtils {
         @JavascriptInterface
         public void quit() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             finish();
         }
 
         @JavascriptInterface
         public void quitHome(int data) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             typeStatus = data;
         }
 
         @JavascriptInterface
         public void payMoney(String json) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             Log.i("h5传输的数据",json);
             PresenterStatusBean presenterStatusBean = new Gson().fromJson(json, PresenterStatusBean.class);
             if (presenterStatusBean.code == 0) {
@@ -302,24 +327,30 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
         //拨打电话
         @JavascriptInterface
         public void callPhone(final String phone) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
 
             if (callBoolean) {
-                //拨打电话
-                final CommonDialog commonDialogPhone = new CommonDialog(WebActivity.this);
-                commonDialogPhone.setTitle("联系我们")
-                        .setMessage("是否拨打电话?")
-                        .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
-                            @Override
-                            public void onPositiveClick() {
-                                RegularUtils.callPhone(WebActivity.this, phone);
-                                commonDialogPhone.dismiss();
-                            }
+                // the bridge calls in on its own thread; the dialog needs the UI thread
+                runOnUiThread(() -> {
+                    //拨打电话
+                    final CommonDialog commonDialogPhone = new CommonDialog(WebActivity.this);
+                    commonDialogPhone.setTitle("联系我们")
+                            .setMessage("是否拨打电话?")
+                            .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                                @Override
+                                public void onPositiveClick() {
+                                    RegularUtils.callPhone(WebActivity.this, phone);
+                                    commonDialogPhone.dismiss();
+                                }
 
-                            @Override
-                            public void onNegtiveClick() {
-                                commonDialogPhone.dismiss();
-                            }
-                        }).show();
+                                @Override
+                                public void onNegtiveClick() {
+                                    commonDialogPhone.dismiss();
+                                }
+                            }).show();
+                });
             } else {
 
                 ToastUtil.showLong("请授权拨打电话权限");
@@ -331,6 +362,9 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
         //发送短信
         @JavascriptInterface
         public void sendSMS(String number, String content) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             Uri smsToUri = Uri.parse("smsto:" + number);
             Intent intent = new Intent(
                     Intent.ACTION_SENDTO, smsToUri);
@@ -341,6 +375,9 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
         //会员卡
         @JavascriptInterface
         public void memberCard() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             startActivity(new Intent(WebActivity.this, VipCardActivity.class));
             finish();
         }
@@ -348,23 +385,29 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
         //联系客服
         @JavascriptInterface
         public void callService() {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
             startActivity(new Intent(WebActivity.this, CallPhoneActivity.class));
         }
 
         //获取纬度
         @JavascriptInterface
         public String getLatitude() {
-            return latitude;
+            return AppPages.isAppPage(pageUrl) ? latitude : null;
         }
 
         //获取经度
         @JavascriptInterface
         public String getLongitude() {
-            return longitude;
+            return AppPages.isAppPage(pageUrl) ? longitude : null;
         }
 
         @JavascriptInterface
         public void shareApp(String product_id) {
+            if (!AppPages.isAppPage(pageUrl)) {
+                return;
+            }
 
             Map<String, Object> formMap = new HashMap<>();
             formMap.put("product_id", product_id);
