@@ -237,6 +237,33 @@ public class StartJobsTest extends AppHarness {
     }
 
     @Test
+    public void failedDownloadCanBeStartedAgain() {
+        File apk = prepareUpdate();
+        apk.mkdirs(); // the download cannot be written there
+        main(new Intent().putExtra("welfare", 1));
+        DialogAppUpdate dialog = updateDialog();
+        TextView confirm = dialog.findViewById(R.id.btn_update_confirm);
+        confirm.performClick();
+        waitFor("the download to fail", confirm::isEnabled);
+        assertEquals("立即更新", confirm.getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_update_dialog).getVisibility());
+        assertTrue(dialog.isShowing());
+        apk.delete();
+    }
+
+    @Test
+    public void downloadAfterTheManagerWasDestroyedStillEnds() {
+        prepareUpdate();
+        MainActivity main = main(new Intent().putExtra("welfare", 1));
+        updateDialog();
+        UpdateAppManager.getInstance(main).destory();
+        main(new Intent().putExtra("welfare", 1));
+        DialogAppUpdate dialog = updateDialog();
+        dialog.findViewById(R.id.btn_update_confirm).performClick();
+        waitFor("the download to end", () -> !dialog.isShowing());
+    }
+
+    @Test
     public void optionalUpdateCanBeDeclinedOrFetchedByHand() {
         File apk = prepareUpdate();
         main(new Intent().putExtra("welfare", 1));

@@ -33,6 +33,7 @@ import me.jessyan.autosize.utils.LogUtils;
 import uni.UNIEE3DDE7.R;
 import uni.UNIEE3DDE7.app.Application;
 import uni.UNIEE3DDE7.bean.LatestEditionBean;
+import uni.UNIEE3DDE7.widght.ToastUtil;
 
 /**
  * Describe：APP版本更新管理类
@@ -45,6 +46,7 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
     private static Context mContext;
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
+    private static final int DOWNLOAD_ERROR = 3;
     private String mSavePath;
     public int progress; //下载进度
     private boolean cancelUpdate = false;
@@ -90,6 +92,15 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
                     // the dialog is dismissed either way.
                     installApk(); //安装
                     mDialogAppUpdate.dismiss();//安装apk完dialog消失
+                    break;
+                case DOWNLOAD_ERROR:
+                    // back to the update text, so the download can be started again
+                    if (mDialogAppUpdate != null) {
+                        mDialogAppUpdate.setBtnConfirmText("立即更新", true);
+                        progressLinearLayout.setVisibility(View.GONE);
+                        dialogLinearLayout.setVisibility(View.VISIBLE);
+                    }
+                    ToastUtil.showShort("下载失败,请重试");
                     break;
                 default:
                     break;
@@ -191,7 +202,7 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
                         conn.setRequestMethod("GET");
                         conn.setDoOutput(false);
                         // The connect and read limits are 10 s each. A timeout ends up in the
-                        // IOException catch and no finish message is sent.
+                        // IOException catch, which sends DOWNLOAD_ERROR.
                         conn.setConnectTimeout(10 * 1000);
                         conn.setReadTimeout(10 * 1000);
                         conn.setRequestProperty("Connection", "Keep-Alive");
@@ -241,8 +252,10 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                 }
 
                 if (mDownloadDialog != null) {
@@ -399,8 +412,10 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
 
 
     public void destory() {
-        // Drops the handler and the dialog; the singleton itself stays alive.
-        mHandler = null;
+        // Stops a running download and drops the handler's pending messages and the dialog; the
+        // singleton itself stays alive, and a later download uses the same handler.
+        cancelUpdate = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mDialogAppUpdate != null) {
             mDialogAppUpdate.dismiss();
             mDialogAppUpdate = null;
