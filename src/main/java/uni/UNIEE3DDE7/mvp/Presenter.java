@@ -92,8 +92,9 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                     intent.setClass(Application.getContextObject(), LoginActivity.class);
 
                                     // The application context is not an activity, so NEW_TASK is
-                                    // required to start one. CLEAR_TASK is not added here, so
-                                    // screens already open stay below the login screen.
+                                    // required to start one. CLEAR_TASK empties the current task,
+                                    // so Back cannot return to a screen of the ended session.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     Application.getContextObject().startActivity(intent);
 

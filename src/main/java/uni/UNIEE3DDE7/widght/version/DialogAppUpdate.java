@@ -98,10 +98,9 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
             mContent.setText("");
         }
         if (!TextUtils.isEmpty(version)) {
-            // "-debug" is six characters long, so such a version always has more than five
-            // characters and the first five are kept: "1.2.3-debug" shows as "V1.2.3".
+            // "-debug" (six characters) is cut off: "1.2.3-debug" shows as "V1.2.3".
             if (version.endsWith("-debug")) {
-                String substring = version.substring(0, 5);
+                String substring = version.substring(0, version.length() - 6);
                 mVersion.setText("V" + substring);
             } else {
                 mVersion.setText("V" + version);
