@@ -33,7 +33,6 @@ import me.jessyan.autosize.utils.LogUtils;
 import uni.UNIEE3DDE7.R;
 import uni.UNIEE3DDE7.app.Application;
 import uni.UNIEE3DDE7.bean.LatestEditionBean;
-import uni.UNIEE3DDE7.widght.ToastUtil;
 
 /**
  * Describe：APP版本更新管理类
@@ -100,7 +99,6 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
                         progressLinearLayout.setVisibility(View.GONE);
                         dialogLinearLayout.setVisibility(View.VISIBLE);
                     }
-                    ToastUtil.showShort("下载失败,请重试");
                     break;
                 default:
                     break;
