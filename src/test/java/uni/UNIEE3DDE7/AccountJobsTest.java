@@ -129,6 +129,40 @@ public class AccountJobsTest extends AppHarness {
     }
 
     @Test
+    public void loginAndRegistrationFieldsStopAtTheirLimits() {
+        LoginActivity login = (LoginActivity) screen(LoginActivity.class);
+        capped(page(login, LoginCodeFragment.class), R.id.edit_login_tel, 11);
+        capped(page(login, LoginCodeFragment.class), R.id.edit_login_code, 6);
+        login.findViewById(R.id.rb_login_psw).performClick();
+        capped(page(login, LoginPswFragment.class), R.id.edit_login_tel, 11);
+        capped(page(login, LoginPswFragment.class), R.id.edit_login_psw, 20);
+        Activity reg = screen(RegisteredActivity.class);
+        capped(reg, R.id.edit_regist_tel, 11);
+        capped(reg, R.id.edit_regist_code, 6);
+    }
+
+    @Test
+    public void passwordFieldsStopAtTheirLimits() {
+        login("13980080016");
+        for (Class<? extends Activity> type : java.util.List.of(ForgetPswValidationActivity.class,
+                OutSideForgetPswValidationActivity.class)) {
+            Activity check = screen(type);
+            capped(check, R.id.edit_forget_tel, 11);
+            capped(check, R.id.edit_forget_code, 6);
+        }
+        for (Class<? extends Activity> type : java.util.List.of(ForgetPswUpdActivity.class, OutSideForgetPswUpdActivity.class)) {
+            Activity update = screen(type);
+            capped(update, R.id.edit_forget_new_psw, 20);
+            capped(update, R.id.edit_forget_confirm_psw, 20);
+        }
+        Activity change = screen(UpdLoginPswActivity.class);
+        for (int id : new int[] {R.id.edit_upd_old_psw, R.id.edit_upd_new_psw, R.id.edit_upd_confirm_psw}) {
+            capped(change, id, 20);
+        }
+        capped(change, R.id.edit_upd_tel, 11);
+    }
+
+    @Test
     public void resetAForgottenPasswordFromTheLoginScreen() {
         account("13980080010", null);
         LoginActivity login = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).get();
@@ -336,6 +370,21 @@ public class AccountJobsTest extends AppHarness {
             edit.getText().insert(edit.length(), String.valueOf(c));
         }
         return edit;
+    }
+
+    private static Activity screen(Class<? extends Activity> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type)).get();
+    }
+
+    /** A field typed one past its limit at the end, then filled whole with a longer text (a paste), keeps limit characters. */
+    private static void capped(Object screen, int id, int limit) {
+        String digits = "1234567890123456789012345";
+        EditText edit = type(screen, id, "");
+        edit.setText("");
+        type(screen, id, digits.substring(0, limit + 1));
+        assertEquals(limit + " " + limit, edit.length() + " " + edit.getSelectionStart());
+        edit.setText(digits);
+        assertEquals(digits.substring(0, limit), edit.getText().toString());
     }
 
     /** A backend account for phone (made by an SMS login, without storing it), with password when not null. */

@@ -123,8 +123,9 @@ public class RegisteredActivity extends BaseMVPActivity<Contract.View, Presenter
                 selectionEnd = editRegistTel.getSelectionEnd();
                 if (wordNum.length() > mMaxLoginTelNum) {
                     //删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginTelNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginTelNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText reruns this watcher. The rerun sees a length within the cap and
                     // stops, so there is no loop.
                     editRegistTel.setText(s);
@@ -157,8 +158,9 @@ public class RegisteredActivity extends BaseMVPActivity<Contract.View, Presenter
                 selectionEnd = editRegistCode.getSelectionEnd();
                 if (wordNum.length() > mMaxRegistCodeNum) {
                     //删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxRegistCodeNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxRegistCodeNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editRegistCode.setText(s);
                     editRegistCode.setSelection(tempSelection);
                 }

@@ -96,8 +96,9 @@ public class UpdLoginPswActivity extends BaseMVPActivity<Contract.View,Presenter
                 // typing a 12th character gives length 12 and cursor 12. Range 11..12 is deleted
                 // and 11 characters remain.
                 if (wordNum.length() > mMaxLoginTelNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginTelNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginTelNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText re-enters this watcher. The length check runs again and deletes only
                     // while the text is still over the cap.
                     editUpdTel.setText(s);
@@ -124,8 +125,9 @@ public class UpdLoginPswActivity extends BaseMVPActivity<Contract.View,Presenter
                 selectionEnd = editUpdOldPsw.getSelectionEnd();
                 // Same trimming as the phone field, using the 20-character password cap.
                 if (wordNum.length() > mMaxLoginPswNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editUpdOldPsw.setText(s);
                     editUpdOldPsw.setSelection(tempSelection);//恢复光标位置
                 }
@@ -149,8 +151,9 @@ public class UpdLoginPswActivity extends BaseMVPActivity<Contract.View,Presenter
                 selectionStart = editUpdNewPsw.getSelectionStart();
                 selectionEnd = editUpdNewPsw.getSelectionEnd();
                 if (wordNum.length() > mMaxLoginPswNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editUpdNewPsw.setText(s);
                     editUpdNewPsw.setSelection(tempSelection);//恢复光标位置
                 }
@@ -174,8 +177,9 @@ public class UpdLoginPswActivity extends BaseMVPActivity<Contract.View,Presenter
                 selectionStart = editUpdConfirmPsw.getSelectionStart();
                 selectionEnd = editUpdConfirmPsw.getSelectionEnd();
                 if (wordNum.length() > mMaxLoginPswNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editUpdConfirmPsw.setText(s);
                     editUpdConfirmPsw.setSelection(tempSelection);//恢复光标位置
                 }

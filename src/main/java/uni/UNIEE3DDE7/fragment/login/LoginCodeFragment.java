@@ -99,8 +99,9 @@ public class LoginCodeFragment extends BaseMVPFragment<Contract.View, Presenter>
                 // after the edit; typing a 12th digit gives 12 > 11.
                 if (wordNum.length() > mMaxLoginTelNum) {
                     //超出最大长度时删除光标前刚输入的字符，并恢复光标位置
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginTelNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginTelNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText runs this watcher again; the text is then within the limit, so the
                     // second pass changes nothing.
                     editLoginTel.setText(s);
@@ -130,8 +131,9 @@ public class LoginCodeFragment extends BaseMVPFragment<Contract.View, Presenter>
                 selectionEnd = editLoginCode.getSelectionEnd();
                 if (wordNum.length() > mMaxLoginCodeNum) {
                     //超出最大长度时删除光标前刚输入的字符，并恢复光标位置
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginCodeNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginCodeNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editLoginCode.setText(s);
                     editLoginCode.setSelection(tempSelection);
                 }

@@ -89,8 +89,9 @@ public class LoginPswFragment extends BaseMVPFragment<Contract.View, Presenter> 
                 // removed.
                 if (wordNum.length() > mMaxLoginTelNum) {
                     //超出最大长度时删除光标前刚输入的字符，并恢复光标位置
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginTelNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginTelNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText runs this watcher again; the text is then within the limit, so the
                     // second pass stops.
                     editLoginTel.setText(s);
@@ -121,8 +122,9 @@ public class LoginPswFragment extends BaseMVPFragment<Contract.View, Presenter> 
                 selectionEnd = editLoginPsw.getSelectionEnd();
                 if (wordNum.length() > mMaxLoginPswNum) {
                     //超出最大长度时删除光标前刚输入的字符，并恢复光标位置
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxLoginPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editLoginPsw.setText(s);
                     editLoginPsw.setSelection(tempSelection);
                 }

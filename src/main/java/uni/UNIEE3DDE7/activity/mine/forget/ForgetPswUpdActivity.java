@@ -79,8 +79,9 @@ public class ForgetPswUpdActivity extends BaseMVPActivity<Contract.View, Present
                 selectionEnd = editForgetNewPsw.getSelectionEnd();
                 if (wordNum.length() > mMaxForgetPswNum) {
                     //删除多余输入的字
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxForgetPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText runs this watcher again. By then the length is back at the limit, so
                     // nothing more is deleted.
                     editForgetNewPsw.setText(s);
@@ -111,8 +112,9 @@ public class ForgetPswUpdActivity extends BaseMVPActivity<Contract.View, Present
                 selectionEnd = editForgetConfirmPsw.getSelectionEnd();
                 if (wordNum.length() > mMaxForgetPswNum) {
                     //删除多余输入的字
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxForgetPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editForgetConfirmPsw.setText(s);
                     editForgetConfirmPsw.setSelection(tempSelection);//恢复光标位置
                 }

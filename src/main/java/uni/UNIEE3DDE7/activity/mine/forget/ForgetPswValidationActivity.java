@@ -95,12 +95,13 @@ public class ForgetPswValidationActivity extends BaseMVPActivity<Contract.View, 
                 if (currentText.length() > mMaxForgetTelNum) {
                     // Removes the character just before the cursor, which is the one just typed.
                     // For example, a 12th digit typed at the end of an 11-digit number.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    selectionEnd = selectionEnd;
+                    int over = s.length() - mMaxForgetTelNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetTelNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText runs this watcher again. The text is now within the limit, so the
                     // second pass changes nothing.
                     editForgetTel.setText(s);
-                    editForgetTel.setSelection(selectionEnd);
+                    editForgetTel.setSelection(tempSelection);
                 }
             }
         });
@@ -126,10 +127,11 @@ public class ForgetPswValidationActivity extends BaseMVPActivity<Contract.View, 
                 selectionEnd = editForgetCode.getSelectionEnd();
                 // Same rule as the phone field, with the code capped at 6 characters.
                 if (currentText.length() > mMaxForgetCodeNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    selectionEnd = selectionEnd;
+                    int over = s.length() - mMaxForgetCodeNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetCodeNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editForgetCode.setText(s);
-                    editForgetCode.setSelection(selectionEnd);
+                    editForgetCode.setSelection(tempSelection);
                 }
             }
         });

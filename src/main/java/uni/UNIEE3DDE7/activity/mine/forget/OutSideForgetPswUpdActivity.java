@@ -78,12 +78,13 @@ public class OutSideForgetPswUpdActivity extends BaseMVPActivity<Contract.View,P
                 selectionEnd = editForgetNewPsw.getSelectionEnd();
                 if (currentText.length() > mMaxForgetPswNum) {
                     // Drops the character before the cursor, which is the one typed past the 20th.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    selectionEnd = selectionEnd;
+                    int over = s.length() - mMaxForgetPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText re-enters this watcher. The text is within the limit by then, so
                     // nothing more is cut.
                     editForgetNewPsw.setText(s);
-                    editForgetNewPsw.setSelection(selectionEnd);
+                    editForgetNewPsw.setSelection(tempSelection);
                 }
             }
         });
@@ -108,10 +109,11 @@ public class OutSideForgetPswUpdActivity extends BaseMVPActivity<Contract.View,P
                 selectionStart = editForgetConfirmPsw.getSelectionStart();
                 selectionEnd = editForgetConfirmPsw.getSelectionEnd();
                 if (currentText.length() > mMaxForgetPswNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    selectionEnd = selectionEnd;
+                    int over = s.length() - mMaxForgetPswNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetPswNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editForgetConfirmPsw.setText(s);
-                    editForgetConfirmPsw.setSelection(selectionEnd);
+                    editForgetConfirmPsw.setSelection(tempSelection);
                 }
             }
         });

@@ -89,8 +89,9 @@ public class OutSideForgetPswValidationActivity extends BaseMVPActivity<Contract
                 // an 11-digit limit, typing a 12th digit at the end gives cursor 12, so delete(11,
                 // 12) drops it.
                 if (wordNum.length() > mMaxForgetTelNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxForgetTelNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetTelNum;
+                    s.delete(tempSelection, tempSelection + over);
                     // setText re-enters this watcher. By then the text is back within the limit,
                     // so this branch is not taken again.
                     editForgetTel.setText(s);
@@ -125,8 +126,9 @@ public class OutSideForgetPswValidationActivity extends BaseMVPActivity<Contract
                 selectionEnd = editForgetCode.getSelectionEnd();
                 // Same trimming as the phone field, with a 6-character limit.
                 if (wordNum.length() > mMaxForgetCodeNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = s.length() - mMaxForgetCodeNum;
+                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxForgetCodeNum;
+                    s.delete(tempSelection, tempSelection + over);
                     editForgetCode.setText(s);
                     editForgetCode.setSelection(tempSelection);//设置光标在最后
 
