@@ -21,7 +21,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.king.zxing.util.CodeUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weicong.library.PWebView;
 
 import org.junit.Test;
@@ -30,11 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.FormBody;
 import uni.UNIEE3DDE7.activity.MainActivity;
@@ -47,6 +54,8 @@ import uni.UNIEE3DDE7.activity.qr.MoneyReceivingQRCodeActivity;
 import uni.UNIEE3DDE7.activity.qr.PayMentActivity;
 import uni.UNIEE3DDE7.activity.qr.PaymentRecordActivity;
 import uni.UNIEE3DDE7.activity.qr.QRActivity;
+import uni.UNIEE3DDE7.bean.PayBillBean;
+import uni.UNIEE3DDE7.bean.QrResultBean;
 import uni.UNIEE3DDE7.widght.webview.WebActivity;
 
 /** J33, J34, J44-J47: buying RVC packages and VIP cards, paying orders, paying and receiving by QR code. */
@@ -182,6 +191,12 @@ public class PaymentJobsTest extends AppHarness {
 
     @Test
     public void choosingHowToPay() {
+        PayBillBean.DataBean bill = new PayBillBean.DataBean();
+        bill.order_sn = "H5" + System.nanoTime();
+        bill.total_money = "20.00";
+        bill.product_key = "hotel_booking";
+        PayTypeActivity early = launch(PayTypeActivity.class, new Intent().putExtra("payBillBean", bill)).get();
+        early.findViewById(R.id.ll_integral_select).performClick(); // before (and without) the points
         login("13600110002");
         ActivityController<PayTypeActivity> pay = h5Order("hotel_booking", "368.00");
         PayTypeActivity a = pay.get();
@@ -241,6 +256,9 @@ public class PaymentJobsTest extends AppHarness {
         coupons.getChildAt(0).performClick();
         a.findViewById(R.id.btn_confirm_pay).performClick();
         assertEquals("支付失败", text(cashierAnswer(pay), R.id.tv_pay_result));
+        coupons.getChildAt(0).performClick(); // deselected: paid again without it
+        a.findViewById(R.id.btn_confirm_pay).performClick();
+        assertEquals("", answer(a, "product_id"));
     }
 
     // ---- QR codes
@@ -328,8 +346,24 @@ public class PaymentJobsTest extends AppHarness {
     }
 
     @Test
-    public void scannedTextMustBeAReceiveCode() {
+    public void scannedTextMustBeAReceiveCode() throws Exception {
         login("13800000001");
+        assertNull(scanned("draswimgon, but no JSON"));
+        assertEquals("收款码有误哦!", lastToast());
+        ShadowToast.reset();
+        QRActivity scanner = launch(QRActivity.class, new Intent()).get();
+        scanner.findViewById(R.id.ivAlbum).performClick();
+        BitMatrix m = new QRCodeWriter().encode("[\"draswimgon\"]", BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 200 * 200; i++) {
+            img.setRGB(i % 200, i / 200, m.get(i % 200, i / 200) ? 0 : 0xffffff);
+        }
+        File code = File.createTempFile("code", ".png");
+        ImageIO.write(img, "png", code);
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(code)));
+        waitFor("the album code", scanner::isFinishing);
+        assertEquals("收款码有误哦!", lastToast());
         assertNull(scanned("https://example.org/not-a-code"));
         assertEquals("收款码有误哦!", lastToast());
         assertNull(scanned("{\"type\":\"draswimgon-x\",\"member_id\":\"1\"}"));
@@ -338,6 +372,9 @@ public class PaymentJobsTest extends AppHarness {
 
     @Test
     public void qrPaymentChecksAmountPasswordAndBalance() throws Exception {
+        PayMentActivity early = launch(PayMentActivity.class, new Intent().putExtra("qrResultBean", new QrResultBean())).get();
+        keys(early, "1", "完成"); // before (and without) the point data
+        assertNull(answer(early, "paymentMoneyDialog"));
         String payee = login("13600110004");
         String text = CodeUtils.parseCode(receiveCode(payee).getPath());
         login("13800000002");
@@ -347,13 +384,15 @@ public class PaymentJobsTest extends AppHarness {
         EditText amount = pay.findViewById(R.id.edit_input_money);
         keys(pay, "1", "2", "3", "4", "5", "6", "7");
         assertEquals("123456", amount.getText().toString());
+        amount.setText("12345678"); // pasted
+        assertEquals("123456", amount.getText().toString());
         pay.findViewById(R.id.iv_delete_edit).performClick();
         keys(pay, "0", "5", ".", "1", "2", "3");
         assertEquals("0.12", amount.getText().toString());
         pay.findViewById(R.id.iv_delete_edit).performClick();
         keys(pay, "9", "9", "9", "9", "完成");
         dialog().findViewById(R.id.btn_immediately_pay).performClick();
-        ((EditText) dialog().findViewById(R.id.edit_pay_psw)).setText("111111");
+        ((EditText) dialog().findViewById(R.id.edit_pay_psw)).setText("1111112"); // pasted: cut to 6
         waitForToast("支付密码错误");
         keys(pay, "完成");
         dialog().findViewById(R.id.btn_immediately_pay).performClick();
@@ -369,6 +408,10 @@ public class PaymentJobsTest extends AppHarness {
 
     @Test
     public void receiveCodeShowsSavesAndCopiesTheAddress() {
+        MoneyReceivingQRCodeActivity none = launch(MoneyReceivingQRCodeActivity.class, new Intent()).get();
+        none.findViewById(R.id.tv_save_qr).performClick(); // no code (logged out): nothing to save or copy
+        none.findViewById(R.id.rl_copy_address).performClick();
+        assertNull(lastToast());
         MainActivity main = main("13600110006");
         main.findViewById(R.id.ll_number_pay).performClick();
         MoneyReceivingQRCodeActivity code = next(main, MoneyReceivingQRCodeActivity.class);
@@ -392,5 +435,13 @@ public class PaymentJobsTest extends AppHarness {
         waitFor("records", () -> rows.getChildCount() == 1);
         assertEquals("旅行家小航 转入", text(rows.getChildAt(0), R.id.tv_integral_way));
         assertEquals("+8.00", text(rows.getChildAt(0), R.id.tv_integral_balance));
+        SmartRefreshLayout pull = records.findViewById(R.id.smart_refresh_payment_record);
+        String token = prefs().getString("token");
+        prefs().saveData("token", "");
+        assertTrue(pull.autoLoadMore());
+        waitForToast("请先登录");
+        assertEquals(1, answer(records, "page"));
+        prefs().saveData("token", token);
+        assertTrue(pull.autoRefresh());
     }
 }

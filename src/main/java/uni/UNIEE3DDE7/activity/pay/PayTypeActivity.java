@@ -261,9 +261,7 @@ public class PayTypeActivity extends BaseMVPActivity<Contract.View, Presenter> i
                                     coupons_id += "," + couponList.get(i).id;
                                 }
                             }
-                            if (coupons_id.length() > 0) {
-                                product_id = coupons_id.substring(1, coupons_id.length());
-                            }
+                            product_id = coupons_id.length() > 0 ? coupons_id.substring(1, coupons_id.length()) : "";
                         }
                     }
                 }
@@ -431,6 +429,9 @@ public class PayTypeActivity extends BaseMVPActivity<Contract.View, Presenter> i
                 payWechatFlag = !payWechatFlag;
                 break;
             case R.id.ll_integral_select://积分支付
+                if (moneyPointBean == null || moneyPointBean.data == null) {
+                    break;
+                }
                 if (moneyPointBean.data.point_amount.equals("0.00")) {
                     ToastUtil.showShort("积分不足");
                 } else {

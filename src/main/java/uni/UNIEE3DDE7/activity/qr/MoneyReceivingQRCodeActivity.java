@@ -116,10 +116,16 @@ public class MoneyReceivingQRCodeActivity extends BaseMVPActivity<Contract.View,
                 finish();
                 break;
             case R.id.tv_save_qr://保存二维码
+                if (qrImageBean == null || qrImageBean.data == null) {
+                    break;
+                }
                 // Downloads the image again from its URL rather than reusing the displayed bitmap.
                 DonwloadSaveImg.donwloadImg(this, qrImageBean.data.img_path);
                 break;
             case R.id.rl_copy_address://复制地址
+                if (qrImageBean == null || qrImageBean.data == null) {
+                    break;
+                }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
                 cmb.setText(qrImageBean.data.address);
                 ToastUtil.showShort("复制成功");

@@ -190,10 +190,10 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
                     }
                 } else {
                     // Without a dot the integer part is capped at 6 digits: "1234567" becomes
-                    // "123456", and the cursor goes to 6 (old length minus one).
+                    // "123456", and the cursor goes to the end of the capped text.
                     if (s.length() > 6) {
                         editInputMoney.setText(s.subSequence(0, 6));
-                        editInputMoney.setSelection(s.length() - 1);
+                        editInputMoney.setSelection(editInputMoney.length());
                     }
                 }
                 // A lone "." becomes "0." with the cursor after the dot.
@@ -223,8 +223,8 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
 
     //限制小数点后最多两位
     private InputFilter inputFilter = new InputFilter() {
-        // Uses the whole of dest, not the cursor position. Once two decimals exist, any insertion
-        // is shortened by (decimals - 1). With dest "1.23", typing "4" yields "" and is dropped.
+        // Only an insertion after the dot is limited. Once two decimals exist, it is shortened by
+        // (decimals - 1): with dest "1.23", typing "4" at the end yields "" and is dropped.
         // "1." splits to one part, so nothing is trimmed.
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -232,7 +232,7 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
                 return null;
             }
             String[] mPointLength = dest.toString().split("\\.");
-            if (mPointLength.length > 1) {
+            if (mPointLength.length > 1 && dstart > dest.toString().indexOf(".")) {
                 int length = mPointLength[1].length();
                 if (length + 1 - 2 > 0) {
                     return source.subSequence(start, end - (length + 1 - 2));
@@ -246,6 +246,10 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
      * Any earlier confirm dialog is dismissed first, so only one is ever shown.
      */
     private void paymentMoneyDialog() {
+        // No point data yet (the answer is pending or failed): no confirm dialog.
+        if(moneyPointBean==null||moneyPointBean.data==null){
+            return;
+        }
         if(paymentMoneyDialog!=null){
             paymentMoneyDialog.dismiss();
             paymentMoneyDialog=null;
@@ -333,7 +337,7 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
                                 wordNum = s;
                                 // On the sixth character the dialog closes and the QR fields, the
                                 // entered money text and the password are posted together.
-                                if ((wordNum.toString()).length() == 6) {
+                                if ((wordNum.toString()).length() == 6 && showShop != null) {
                                     showShop.dialogDismiss();
                                     showShop=null;
 
@@ -355,15 +359,17 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                // Removes the character just before the cursor when the text
-                                // exceeds mMaxLoginPswNum, then restores the cursor.
+                                // Cuts the text back to mMaxLoginPswNum in one go: the excess just
+                                // before the cursor, or the tail when the cursor is at the start
+                                // (text set whole, as by a paste), then restores the cursor.
                                 selectionStart = edit_pay_psw.getSelectionStart();
                                 selectionEnd = edit_pay_psw.getSelectionEnd();
                                 //设置EditText的最大输入长度
                                 if (wordNum.length() > mMaxLoginPswNum) {
                                     //删除多余的输入字符
-                                    s.delete(selectionStart - 1, selectionEnd);
-                                    int tempSelection = selectionEnd;
+                                    int over = s.length() - mMaxLoginPswNum;
+                                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginPswNum;
+                                    s.delete(tempSelection, tempSelection + over);
                                     edit_pay_psw.setText(s);
                                     edit_pay_psw.setSelection(tempSelection);
                                 }

@@ -24,10 +24,12 @@ import java.util.Map;
 import uni.UNIEE3DDE7.R;
 import uni.UNIEE3DDE7.adapter.PaymentRecordAdapter;
 import uni.UNIEE3DDE7.base.BaseMVPActivity;
+import uni.UNIEE3DDE7.bean.PresenterStatusBean;
 import uni.UNIEE3DDE7.bean.QrGatherBean;
 import uni.UNIEE3DDE7.mvp.Contract;
 import uni.UNIEE3DDE7.mvp.Presenter;
 import uni.UNIEE3DDE7.utils.BaseSPUtil;
+import uni.UNIEE3DDE7.widght.ToastUtil;
 
 /**
  * Lists transfer-in records ("type" 2) from api/v1.qr/gather, page by page, with pull to refresh
@@ -49,7 +51,7 @@ public class PaymentRecordActivity extends BaseMVPActivity<Contract.View, Presen
     private BaseSPUtil sp;
     /**
      * 1-based page of the latest request. Refresh resets it to 1, and load more increments it
-     * before posting.
+     * before posting (and steps it back when that request fails).
      */
     private int page = 1;
     private PaymentRecordAdapter paymentRecordAdapter;
@@ -190,8 +192,23 @@ public class PaymentRecordActivity extends BaseMVPActivity<Contract.View, Presen
 
 
 
+            } else {
+                failedPage();
             }
+        } else if (data instanceof PresenterStatusBean) {
+            // Any other code (e.g. no valid token) arrives as a PresenterStatusBean.
+            ToastUtil.showShort(((PresenterStatusBean) data).message);
+            failedPage();
         }
+    }
+
+    /** Ends refresh and load-more after a failed request, and undoes the page step of a load-more. */
+    private void failedPage() {
+        if (page > 1) {
+            page--;
+        }
+        smartRefreshPaymentRecord.finishLoadMore();
+        smartRefreshPaymentRecord.finishRefresh();
     }
 
     @Override

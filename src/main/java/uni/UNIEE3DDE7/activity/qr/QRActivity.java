@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.king.zxing.CaptureActivity;
 import com.king.zxing.DecodeFormatManager;
 import com.king.zxing.util.CodeUtils;
@@ -78,10 +79,13 @@ public class QRActivity extends CaptureActivity {
         // screen, so each scan is one-shot.
         if (result.indexOf("draswimgon") != -1) {
             Gson gson = new Gson();
-            QrResultBean qrResultBean;
-
-            qrResultBean = gson.fromJson(result, QrResultBean.class);
-            if ("draswimgon".equals(qrResultBean.type)) {
+            QrResultBean qrResultBean = null;
+            try {
+                qrResultBean = gson.fromJson(result, QrResultBean.class);
+            } catch (JsonSyntaxException e) {
+                // not a receive code: the toast below says so
+            }
+            if (qrResultBean != null && "draswimgon".equals(qrResultBean.type)) {
                 // Passing the bean as an extra requires QrResultBean to be Serializable or
                 // Parcelable.
                 startActivity(new Intent(QRActivity.this, PayMentActivity.class).putExtra("qrResultBean", qrResultBean));
@@ -139,10 +143,13 @@ public class QRActivity extends CaptureActivity {
                             // closes the screen with the same toast.
                             if (result.indexOf("draswimgon") != -1) {
                                 Gson gson = new Gson();
-                                QrResultBean qrResultBean;
-
-                                qrResultBean = gson.fromJson(result, QrResultBean.class);
-                                if ("draswimgon".equals(qrResultBean.type)) {
+                                QrResultBean qrResultBean = null;
+                                try {
+                                    qrResultBean = gson.fromJson(result, QrResultBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    // not a receive code: the toast below says so
+                                }
+                                if (qrResultBean != null && "draswimgon".equals(qrResultBean.type)) {
                                     startActivity(new Intent(QRActivity.this, PayMentActivity.class).putExtra("qrResultBean", qrResultBean));
                                     finish();
                                 } else {
