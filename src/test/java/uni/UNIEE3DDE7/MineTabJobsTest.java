@@ -2,6 +2,7 @@ package uni.UNIEE3DDE7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,18 @@ public class MineTabJobsTest extends AppHarness {
     }
 
     @Test
+    public void realNameAndMyVideoWaitForTheProfile() {
+        prefs().saveData("token", " "); // the server refuses it: no profile arrives
+        MainActivity main = mineTab();
+        main.findViewById(R.id.ll_my_authentication).performClick();
+        main.findViewById(R.id.ll_my_video).performClick();
+        waitForToast("请先登录");
+        main.findViewById(R.id.ll_my_authentication).performClick();
+        main.findViewById(R.id.ll_my_video).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void messageCentreOpensWhenLoggedIn() {
         login("13900090024");
         MainActivity main = mineTab();
@@ -131,7 +144,7 @@ public class MineTabJobsTest extends AppHarness {
     }
 
     @Test
-    public void travelOrdersLoadTheirPagesWhosePayAndCallActionsWork() {
+    public void travelOrdersLoadTheirPagesWhosePayAndCallActionsWork() throws Exception {
         String token = login("13900090026");
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_plane_order).performClick();
@@ -170,6 +183,12 @@ public class MineTabJobsTest extends AppHarness {
         ((TicketOrderActivity.JavaScriptUtils) shadowOf(hotelPage.getWebView()).getJavascriptInterface("android"))
                 .callPhone("4008000000");
         assertEquals("tel:4008000000", confirmCall(hotel).getDataString());
+        // the page calls the bridge on a thread of its own
+        Thread bridge = new Thread(() -> ((TicketOrderActivity.JavaScriptUtils) shadowOf(hotelPage.getWebView())
+                .getJavascriptInterface("android")).callPhone("4008000001"));
+        bridge.start();
+        bridge.join();
+        assertEquals("tel:4008000001", confirmCall(hotel).getDataString());
     }
 
     @Test

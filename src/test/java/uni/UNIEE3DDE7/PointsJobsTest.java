@@ -1,6 +1,7 @@
 package uni.UNIEE3DDE7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uni.UNIEE3DDE7.PaymentJobsTest.balance;
@@ -68,6 +69,33 @@ public class PointsJobsTest extends AppHarness {
         }
     }
 
+    /** A load-more the server refuses (a blank token): the spinner ends and the same page is asked for again. */
+    static void failLoadMore(Activity history) {
+        String token = prefs().getString("token");
+        SmartRefreshLayout pull = history.findViewById(R.id.smart_refresh_integral);
+        prefs().saveData("token", " ");
+        assertTrue(pull.autoLoadMore());
+        waitForToast("请先登录");
+        prefs().saveData("token", token);
+        assertEquals(1, PaymentJobsTest.answer(history, "page"));
+        assertTrue(pull.autoLoadMore());
+    }
+
+    @Test
+    public void rowsAndAmountWaitForTheirAnswer() {
+        prefs().saveData("token", " "); // the server refuses it: no answer arrives
+        MyIntegralActivity points = launch(MyIntegralActivity.class, new Intent()).get();
+        GSRollOutActivity out = launch(GSRollOutActivity.class, new Intent().putExtra("gsIntegral", "30.00")).get();
+        type(out.findViewById(R.id.edit_roll_out_gs), "10");
+        out.findViewById(R.id.btn_confirm_roll_out).performClick();
+        waitForToast("请先登录");
+        for (int row : new int[]{R.id.rl_rvc_record, R.id.rl_gds_record, R.id.rl_gs_record}) {
+            points.findViewById(row).performClick();
+        }
+        assertNull(shadowOf(points).getNextStartedActivity());
+        assertNull(shadowOf(out).getNextStartedActivity());
+    }
+
     @Test
     public void pointsOverviewShowsEachBalanceAndLeadsToItsHistory() {
         MainActivity main = main("13800000001");
@@ -101,7 +129,7 @@ public class PointsJobsTest extends AppHarness {
         assertEquals(10, rows(history));
         assertEquals("视频观看 +1.00", row(history, 0));
         SmartRefreshLayout pull = history.findViewById(R.id.smart_refresh_integral);
-        pull.autoLoadMore();
+        failLoadMore(history);
         waitFor("page 2", () -> rows(history) == 11);
         assertTrue(pull.autoRefresh());
         waitFor("page 1 again", () -> rows(history) == 10);
@@ -112,6 +140,7 @@ public class PointsJobsTest extends AppHarness {
         login("13800000001");
         GDSRecordActivity history = history(myPoints(), R.id.rl_gds_record, GDSRecordActivity.class);
         assertEquals("系统赠送 +50.00", row(history, 0));
+        failLoadMore(history);
         login("13600110021");
         history = history(myPoints(), R.id.rl_gds_record, GDSRecordActivity.class);
         assertEquals(View.VISIBLE, history.findViewById(R.id.ll_no_data).getVisibility());
@@ -128,6 +157,7 @@ public class PointsJobsTest extends AppHarness {
         GSRecordActivity record = history(gs, R.id.rl_gs_use_record, GSRecordActivity.class);
         assertEquals("30.00", text(record, R.id.tv_current_num));
         assertEquals("旅行家小航 转入 +30.00", row(record, 0));
+        failLoadMore(record);
         assertTrue(text(((RecyclerView) record.findViewById(R.id.rv_integral_record)).getChildAt(0), R.id.tv_integral_create_at)
                 .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }

@@ -1,6 +1,7 @@
 package uni.UNIEE3DDE7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uni.UNIEE3DDE7.MineTabJobsTest.mineTab;
@@ -122,6 +123,18 @@ public class ProfileJobsTest extends AppHarness {
     }
 
     @Test
+    public void profileRowsWaitForTheProfile() {
+        prefs().saveData("token", " "); // the server refuses it: no profile arrives
+        MyProfileActivity profile = launch(MyProfileActivity.class, new Intent()).get();
+        waitForToast("请先登录");
+        for (int row : new int[]{R.id.rl_upd_login_psw, R.id.rl_six_select, R.id.rl_birthday_select,
+                R.id.rl_address_select, R.id.rl_nickname_upd, R.id.rl_signature_upd}) {
+            profile.findViewById(row).performClick();
+        }
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
     public void mineTabOpensMyProfile() {
         login("13800000002");
         MainActivity main = mineTab();
@@ -202,6 +215,10 @@ public class ProfileJobsTest extends AppHarness {
         assertEquals("请输入个性签名", lastToast());
         EditText signField = sign.findViewById(R.id.edit_upd_signature);
         type(signField, "12345678901234567890X");
+        assertEquals("12345678901234567890", signField.getText().toString());
+        nickField.setText("甲乙丙丁戊己庚辛");
+        assertEquals("甲乙丙丁戊己", nickField.getText().toString());
+        signField.setText("1234567890123456789012345");
         assertEquals("12345678901234567890", signField.getText().toString());
         assertTrue(information().contains("\"username\":\"用户0018\""));
     }
@@ -295,8 +312,17 @@ public class ProfileJobsTest extends AppHarness {
         EditText name = form.findViewById(R.id.edit_authentication_name);
         name.setText("张三#");
         assertEquals("", name.getText().toString());
+        type(name, "张三李四王五赵");
+        assertEquals("张三李四王五", name.getText().toString());
+        name.setText("张三李四王五赵钱");
+        assertEquals("张三李四王五", name.getText().toString());
+        EditText id = form.findViewById(R.id.edit_authentication_id);
+        type(id, "1234567890123456789012345678901");
+        assertEquals(30, id.length());
+        id.setText("12345678901234567890123456789012");
+        assertEquals("123456789012345678901234567890", id.getText().toString());
         name.setText("张三");
-        ((EditText) form.findViewById(R.id.edit_authentication_id)).setText("110101199003070011");
+        id.setText("110101199003070011");
         pickPhoto(form, R.id.rl_upload_font, "front.png");
         form.findViewById(R.id.btn_submit_authentication).performClick();
         assertEquals("请确保内容不能为空", lastToast());

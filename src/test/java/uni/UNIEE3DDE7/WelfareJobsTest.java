@@ -1,6 +1,7 @@
 package uni.UNIEE3DDE7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static uni.UNIEE3DDE7.PaymentJobsTest.balance;
 import static uni.UNIEE3DDE7.PaymentJobsTest.call;
@@ -77,6 +78,32 @@ public class WelfareJobsTest extends AppHarness {
         assertEquals("welfareTask", videos.getStringExtra("task"));
         main.findViewById(R.id.btn_integral_balance).performClick();
         assertEquals("10.00", text(started(main, IntegralRecordActivity.class), R.id.tv_current_num));
+    }
+
+    @Test
+    public void balanceWaitsForTheTaskList() {
+        prefs().saveData("token", "expired"); // an ended session: no task list arrives
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("welfare", 1)).get();
+        main.findViewById(R.id.rb_welfare).performClick();
+        main.findViewById(R.id.btn_integral_balance).performClick();
+        waitForToast("已有账户退出登录,请重新登录");
+        main.findViewById(R.id.btn_integral_balance).performClick();
+        assertFalse(opened(main, IntegralRecordActivity.class));
+
+        prefs().saveData("token", "expired");
+        MyWelfareActivity welfare = launch(MyWelfareActivity.class, new Intent()).get();
+        welfare.findViewById(R.id.btn_integral_balance).performClick();
+        assertFalse(opened(welfare, IntegralRecordActivity.class));
+    }
+
+    /** Whether the screen started the given one (the login screen a refused token opens aside). */
+    static boolean opened(Activity from, Class<?> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

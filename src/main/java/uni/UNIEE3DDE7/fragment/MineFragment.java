@@ -286,7 +286,10 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
                 if (!TextUtils.isEmpty(sp.getString("token"))) {
                     // Reads the profile last delivered to view(). Status 0 opens the real-name
                     // form. Statuses 1, 2 and 3 open the state screen and pass the status along.
-                    // Any other value opens nothing.
+                    // Any other value, or no profile yet, opens nothing.
+                    if (userBean == null || userBean.data == null) {
+                        break;
+                    }
                     if (userBean.data.identity_status == 0) {
                         startActivity(new Intent(getActivity(), RealNameAuthenticationActivity.class));
                     } else if (userBean.data.identity_status == 1 || userBean.data.identity_status == 2 || userBean.data.identity_status == 3) {
@@ -418,7 +421,10 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
                     // Only a video_status of 1 may record. Camera and microphone are requested
                     // together, and RxPermissions emits true only when every permission in the
                     // request is granted. A denied microphone therefore also shows the camera
-                    // message.
+                    // message. Before the profile has arrived nothing opens.
+                    if (userBean == null || userBean.data == null) {
+                        break;
+                    }
                     if (userBean.data.video_status == 1) {
                         new RxPermissions(getActivity()).request("android.permission.CAMERA", "android.permission.RECORD_AUDIO").subscribe(new Consumer<Boolean>() {
                             @Override

@@ -259,6 +259,9 @@ public class WelfareFragment extends BaseMVPFragment<Contract.View, Presenter>
         switch (view.getId()) {
             case R.id.btn_integral_balance:
                 // Passes rvc_total from the last task list response as currentMoney.
+                if (taskListBean == null || taskListBean.data == null) {
+                    break;
+                }
                 startActivity(new Intent(getActivity(), IntegralRecordActivity.class)
                         .putExtra("currentMoney", taskListBean.data.rvc_total));
                 break;

@@ -31,6 +31,7 @@ import com.mob.videosdk.VideoSdk;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -208,6 +209,12 @@ public class MyProfileActivity extends BaseMVPActivity<Contract.View, Presenter>
 
     @Override
     public void onClick(View view) {
+        // The rows that read the profile do nothing until its answer has arrived.
+        if ((myInformationBean == null || myInformationBean.data == null)
+                && Arrays.asList(R.id.rl_upd_login_psw, R.id.rl_six_select, R.id.rl_birthday_select,
+                R.id.rl_address_select, R.id.rl_nickname_upd, R.id.rl_signature_upd).contains(view.getId())) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_back:
                 finish();

@@ -131,6 +131,9 @@ public class MyWelfareActivity extends BaseMVPActivity<Contract.View, Presenter>
                 break;
             case R.id.btn_integral_balance:
                 //UNI币总余额跳转
+                if (taskListBean == null || taskListBean.data == null) {
+                    break;
+                }
                 startActivity(new Intent(this, IntegralRecordActivity.class).putExtra("currentMoney", taskListBean.data.rvc_total));
                 break;
             case R.id.btn_rvc_rule:

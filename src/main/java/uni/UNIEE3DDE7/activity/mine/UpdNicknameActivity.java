@@ -59,7 +59,7 @@ public class UpdNicknameActivity extends BaseMVPActivity<Contract.View,Presenter
     }
 
     /**
-     * Whenever the text exceeds the cap, the watcher removes the character before the cursor. For
+     * Whenever the text exceeds the cap, the watcher removes the excess before the cursor. For
      * example, with 6 characters and the cursor at the end, typing a 7th deletes range 6..7,
      * leaving 6.
      */
@@ -82,8 +82,12 @@ public class UpdNicknameActivity extends BaseMVPActivity<Contract.View,Presenter
                 selectionStart = editUpdNickname.getSelectionStart();
                 selectionEnd = editUpdNickname.getSelectionEnd();
                 if (wordNum.length() > mMaxNickNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    // The excess goes in one cut: the text just entered before the cursor, or the
+                    // end when the cursor sits nearer the start (setText leaves it at 0).
+                    int over = wordNum.length() - mMaxNickNum;
+                    int from = selectionEnd >= over ? selectionEnd - over : mMaxNickNum;
+                    s.delete(from, from + over);
+                    int tempSelection = Math.min(selectionEnd, from);
                     // setText re-enters this watcher. It deletes again only while the text is
                     // still over the cap.
                     editUpdNickname.setText(s);

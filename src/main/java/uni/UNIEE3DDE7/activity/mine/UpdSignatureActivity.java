@@ -62,7 +62,7 @@ public class UpdSignatureActivity extends BaseMVPActivity<Contract.View,Presente
     }
 
     /**
-     * Whenever the text exceeds the cap, the watcher removes the character before the cursor. For
+     * Whenever the text exceeds the cap, the watcher removes the excess before the cursor. For
      * example, with 20 characters and the cursor at the end, typing a 21st deletes range 20..21,
      * leaving 20.
      */
@@ -84,8 +84,12 @@ public class UpdSignatureActivity extends BaseMVPActivity<Contract.View,Presente
                 selectionStart = editUpdSignature.getSelectionStart();
                 selectionEnd = editUpdSignature.getSelectionEnd();
                 if (wordNum.length() > mMaxSignatureNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    // The excess goes in one cut: the text just entered before the cursor, or the
+                    // end when the cursor sits nearer the start (setText leaves it at 0).
+                    int over = wordNum.length() - mMaxSignatureNum;
+                    int from = selectionEnd >= over ? selectionEnd - over : mMaxSignatureNum;
+                    s.delete(from, from + over);
+                    int tempSelection = Math.min(selectionEnd, from);
                     // setText re-enters this watcher. It deletes again only while the text is
                     // still over the cap.
                     editUpdSignature.setText(s);

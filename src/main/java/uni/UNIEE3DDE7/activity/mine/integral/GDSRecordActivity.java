@@ -148,7 +148,7 @@ public class GDSRecordActivity extends BaseMVPActivity<Contract.View, Presenter>
         progressDialog.dismiss();
         if (object instanceof GDSRecordBean) {
             GDSRecordBean beans = (GDSRecordBean) object;
-            // Only code 0 changes the list. Other codes leave the screen as it was.
+            // Only code 0 changes the list. Other codes leave the rows as they were.
             if (beans.code == 0) {
                 List<GDSRecordBean.DataBeanX.ListBean.DataBean> list = beans.data.list.data;
                 // On an empty page 1, the no-data view replaces the list. On an empty later page
@@ -230,10 +230,23 @@ public class GDSRecordActivity extends BaseMVPActivity<Contract.View, Presenter>
                     smartRefreshIntegral.finishLoadMore();
                     smartRefreshIntegral.finishRefresh();
                 }
+            } else {
+                // A failed page ends both spinners; a failed load-more asks for that page again.
+                smartRefreshIntegral.finishRefresh();
+                smartRefreshIntegral.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         } else if (object instanceof PresenterStatusBean) {
             // Status results from the presenter appear as a short toast with their message.
             ToastUtil.showShort(((PresenterStatusBean) object).message);
+            // A failed page ends both spinners; a failed load-more asks for that page again.
+            smartRefreshIntegral.finishRefresh();
+            smartRefreshIntegral.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 }

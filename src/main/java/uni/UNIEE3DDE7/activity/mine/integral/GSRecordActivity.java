@@ -145,8 +145,8 @@ public class GSRecordActivity extends BaseMVPActivity<Contract.View, Presenter> 
     }
 
     /**
-     * This receives every presenter result. GSRecordBean is handled only when code is 0, and
-     * PresenterStatusBean messages are shown as a toast.
+     * This receives every presenter result. GSRecordBean rows are shown only when code is 0, and
+     * PresenterStatusBean messages are shown as a toast; a failed page ends the spinners.
      */
     @Override
     public void view(Object data) {
@@ -249,12 +249,25 @@ public class GSRecordActivity extends BaseMVPActivity<Contract.View, Presenter> 
                     smartRefreshIntegral.finishRefresh();
                     gsRecordAdapter.notifyDataSetChanged();
                 }
+            } else {
+                // A failed page ends both spinners; a failed load-more asks for that page again.
+                smartRefreshIntegral.finishRefresh();
+                smartRefreshIntegral.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         } else if (data instanceof PresenterStatusBean) {
 
             PresenterStatusBean statusBean = (PresenterStatusBean) data;
 
             ToastUtil.showShort(statusBean.message);
+            // A failed page ends both spinners; a failed load-more asks for that page again.
+            smartRefreshIntegral.finishRefresh();
+            smartRefreshIntegral.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 

@@ -105,6 +105,10 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 wordNum = s;
+                // The fee waits for the rate.
+                if (rateBean == null || rateBean.data == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(s.toString())) {//如果editText的值不为空
 
                     // The rate is a percentage string and rateBean must already be loaded. For
@@ -191,7 +195,10 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
             case R.id.btn_confirm_roll_out:
                 if (!TextUtils.isEmpty(editRollOutGs.getText().toString())) {//如果editText的值不为空
                     // is_pay of 0 sends the user to set a trade password instead of opening the
-                    // password dialog. This requires rateBean to be loaded.
+                    // password dialog. This requires rateBean to be loaded: until then nothing opens.
+                    if (rateBean == null || rateBean.data == null) {
+                        break;
+                    }
                     if (rateBean.data.is_pay == 0) {
                         startActivity(new Intent(this, SetTradePasswordActivity.class));
                     } else {

@@ -207,10 +207,23 @@ public class IntegralRecordActivity extends BaseMVPActivity<Contract.View, Prese
                         smartRefreshIntegral.finishRefresh();
                     }
                 }
+            } else {
+                // A failed page ends both spinners; a failed load-more asks for that page again.
+                smartRefreshIntegral.finishRefresh();
+                smartRefreshIntegral.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         } else if (data instanceof PresenterStatusBean) {
-            // Status results are only shown as a toast; the list is left as it is.
+            // Status results are shown as a toast; the list is left as it is.
             ToastUtil.showShort(((PresenterStatusBean) data).message);
+            // A failed page ends both spinners; a failed load-more asks for that page again.
+            smartRefreshIntegral.finishRefresh();
+            smartRefreshIntegral.finishLoadMore();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 

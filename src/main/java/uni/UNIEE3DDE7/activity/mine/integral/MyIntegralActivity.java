@@ -107,6 +107,11 @@ public class MyIntegralActivity extends BaseMVPActivity<Contract.View, Presenter
 
     @Override
     public void onClick(View v) {
+        // The record rows pass the balances, so they do nothing until those have arrived.
+        if ((myIntegralBean == null || myIntegralBean.data == null) && v.getId() != R.id.rl_back
+                && v.getId() != R.id.rl_coupon_record) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rl_back:
                 finish();

@@ -253,29 +253,36 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void callPhone(final String phone) {
-            if (callBoolean) {
-                final CommonDialog commonDialogPhone = new CommonDialog(TicketOrderActivity.this);
-                commonDialogPhone.setTitle("联系我们").
-                        setMessage("是否拨打电话?").
-                        setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
-                            @Override
-                            public void onPositiveClick() {
-                                Intent intent = new Intent();
-                                intent.setAction(Intent.ACTION_CALL);
-                                Uri data = Uri.parse("tel:" + phone);
-                                intent.setData(data);
-                                startActivity(intent);
-                                commonDialogPhone.dismiss();
-                            }
+            // The page calls this on the web view's bridge thread: the dialog and toast belong on
+            // the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (callBoolean) {
+                        final CommonDialog commonDialogPhone = new CommonDialog(TicketOrderActivity.this);
+                        commonDialogPhone.setTitle("联系我们").
+                                setMessage("是否拨打电话?").
+                                setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                                    @Override
+                                    public void onPositiveClick() {
+                                        Intent intent = new Intent();
+                                        intent.setAction(Intent.ACTION_CALL);
+                                        Uri data = Uri.parse("tel:" + phone);
+                                        intent.setData(data);
+                                        startActivity(intent);
+                                        commonDialogPhone.dismiss();
+                                    }
 
-                            @Override
-                            public void onNegtiveClick() {
-                                commonDialogPhone.dismiss();
-                            }
-                        }).show();
-            }else {
-                ToastUtil.showLong("请授权拨打电话权限");
-            }
+                                    @Override
+                                    public void onNegtiveClick() {
+                                        commonDialogPhone.dismiss();
+                                    }
+                                }).show();
+                    }else {
+                        ToastUtil.showLong("请授权拨打电话权限");
+                    }
+                }
+            });
         }
     }
 

@@ -25,6 +25,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,13 +127,17 @@ public class RealNameAuthenticationActivity extends BaseMVPActivity<Contract.Vie
             public void afterTextChanged(Editable editable) {
                 selectionStart = editAuthenticationName.getSelectionStart();
                 selectionEnd = editAuthenticationName.getSelectionEnd();
-                // When typing pushes the length past the limit, the character just before the
+                // When typing pushes the length past the limit, the excess just before the
                 // cursor is removed. For example, with 6 characters and the cursor at the end,
                 // typing a 7th deletes range 6..7. setText fires this watcher again, but the
                 // length is then 6, so it stops there.
                 if (wordNum.length() > mMaxUserNameNum) {
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;   //防止光标出错
+                    // The excess goes in one cut: the text just entered before the cursor, or the
+                    // end when the cursor sits nearer the start (setText leaves it at 0).
+                    int over = wordNum.length() - mMaxUserNameNum;
+                    int from = selectionEnd >= over ? selectionEnd - over : mMaxUserNameNum;
+                    editable.delete(from, from + over);
+                    int tempSelection = Math.min(selectionEnd, from);   //防止光标出错
                     editAuthenticationName.setText(editable);
                     editAuthenticationName.setSelection(tempSelection);
 
@@ -161,8 +166,12 @@ public class RealNameAuthenticationActivity extends BaseMVPActivity<Contract.Vie
                 selectionEnd = editAuthenticationId.getSelectionEnd();
                 // Same rule as the name field, with the 30 character limit.
                 if (wordNum.length() > mMaxUserIdCardNum) {
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;   //防止光标出错
+                    // The excess goes in one cut: the text just entered before the cursor, or the
+                    // end when the cursor sits nearer the start (setText leaves it at 0).
+                    int over = wordNum.length() - mMaxUserIdCardNum;
+                    int from = selectionEnd >= over ? selectionEnd - over : mMaxUserIdCardNum;
+                    editable.delete(from, from + over);
+                    int tempSelection = Math.min(selectionEnd, from);   //防止光标出错
                     editAuthenticationId.setText(editable);
                     editAuthenticationId.setSelection(tempSelection);
 
@@ -203,7 +212,10 @@ public class RealNameAuthenticationActivity extends BaseMVPActivity<Contract.Vie
                     return null;
             }
         };
-        editText.setFilters(new InputFilter[]{filter});
+        // Added to the field's filters, so the space filter set before it stays.
+        InputFilter[] filters = Arrays.copyOf(editText.getFilters(), editText.getFilters().length + 1);
+        filters[filters.length - 1] = filter;
+        editText.setFilters(filters);
     }
 
     @Override
