@@ -316,6 +316,9 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
                 // The rate is shown with a % sign, while the fee calculation divides the same
                 // value by 100.
                 tvRate.setText(rateBean.data.rate + "%");
+                // an amount typed before the rate gets its fee now
+                editRollOutGs.setText(editRollOutGs.getText());
+                editRollOutGs.setSelection(editRollOutGs.length());
             }
         } else if (data instanceof TransferBean) {
             TransferBean transferBean = (TransferBean) data;
