@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ import uni.UNIEE3DDE7.activity.video.VideoEditingActivity;
 import uni.UNIEE3DDE7.activity.video.VideoReleaseActivity;
 import uni.UNIEE3DDE7.activity.video.VideoReleaseSuccessActivity;
 import uni.UNIEE3DDE7.adapter.MyVBrigadeVideoAdapter;
+import uni.UNIEE3DDE7.bean.MyRvcBean;
 import uni.UNIEE3DDE7.bean.VideoListBean;
 import uni.UNIEE3DDE7.widght.dialog.VideoEditingDialog;
 
@@ -185,6 +187,12 @@ public class VideoJobsTest extends AppHarness {
         more.autoLoadMore();
         waitForToast("请先登录");
         assertFalse(more.isLoading());
+        // so does a page that comes back with code 201
+        more.autoLoadMore();
+        mine.view(new Gson().fromJson("{\"code\":201,\"message\":\"稍后再试\"}", VideoListBean.class));
+        assertEquals("稍后再试", lastToast());
+        assertFalse(more.isLoading());
+        waitForToast("请先登录");
     }
 
     @Test
@@ -242,6 +250,8 @@ public class VideoJobsTest extends AppHarness {
         fill(refused, "营地夜晚的篝火晚会", "篝火旁边唱歌跳舞,大家玩得非常开心", "87654321", "12345678", "10");
         assertEquals("876543|123456", text(refused, R.id.edit_reward_integtal) + "|" + text(refused, R.id.edit_once_reward));
         refused.findViewById(R.id.btn_immediately_release).performClick();
+        refused.view(new Gson().fromJson("{\"code\":200}", MyRvcBean.class));
+        refused.findViewById(R.id.btn_immediately_release).performClick();
         prefs().saveData("token", token);
         VideoReleaseActivity release = launch(VideoReleaseActivity.class, intent).get();
         waitFor("the RVC balance", () -> text(release, R.id.tv_rvc_count).length() > 0);
@@ -261,6 +271,9 @@ public class VideoJobsTest extends AppHarness {
         waitFor("the refusals", () -> ShadowToast.shownToastCount() == toasts + 2);
         ((Switch) refused.findViewById(R.id.switch_button)).setChecked(true);
         fill(refused, "营地夜晚的篝火晚会", "篝火旁边唱歌跳舞,大家玩得非常开心", "5", "1", "10");
+        refused.findViewById(R.id.btn_immediately_release).performClick();
+        // nor does a balance answer with code 200 that holds no balance
+        refused.view(new Gson().fromJson("{\"code\":200}", MyRvcBean.class));
         refused.findViewById(R.id.btn_immediately_release).performClick();
         prefs().saveData("token", token);
         menu(mine, "1").findViewById(R.id.video_editing).performClick();

@@ -4,6 +4,7 @@ import java.util.List;
 
 public class VideoListBean {
     public int code;
+    public String message;
     public DataBeanX data;
 
     public static class DataBeanX {

@@ -245,6 +245,15 @@ public class MyVBrigadeVideoActivity extends BaseMVPActivity<Contract.View, Pres
                         }
                     }
                 }
+            } else {
+                // Codes 200 and 201 also arrive here: their message is shown and the running
+                // indicator ends, as for any other refusal.
+                ToastUtil.showShort(dataBean.message);
+                if (smartRefreshMyVideo.isLoading()) {
+                    page--;
+                }
+                smartRefreshMyVideo.finishRefresh();
+                smartRefreshMyVideo.finishLoadMore();
             }
         } else if (data instanceof VideoIsShowBean) {
             VideoIsShowBean dataBean = (VideoIsShowBean) data;

@@ -304,8 +304,8 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
             // With rewards on (status 1), all five fields are required. With rewards off, only
             // title and description are required and no reward fields are sent.
             case R.id.btn_immediately_release:
-                // The balance is sent with the update, so publishing waits for the myRvc reply.
-                if (myRvcBean == null) {
+                // The balance is sent with the update, so publishing waits for a myRvc reply that holds it.
+                if (myRvcBean == null || myRvcBean.data == null) {
                     break;
                 }
                 Map<String, Object> headers = new HashMap<>();

@@ -369,8 +369,8 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
                 backEditor();
                 break;
             case R.id.btn_immediately_release:
-                // The balance is sent with the upload, so publishing waits for the myRvc reply.
-                if (myRvcBean == null) {
+                // The balance is sent with the upload, so publishing waits for a myRvc reply that holds it.
+                if (myRvcBean == null || myRvcBean.data == null) {
                     break;
                 }
                 Map<String, Object> headers = new HashMap<>();
