@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -112,13 +113,11 @@ public class SplashActivity extends BaseActivity {
 
         SpannableStringBuilder builder = new SpannableStringBuilder("欢迎来到平台！我们做了诸多有利于保护个人隐私的努力，在使用平台APP前，请认真阅读并了解" + "《用户协议》" + "和" + "《隐私政策》" + "，点击同意即表示已阅读并同意全部条款。");
         //设置一部分字体的颜色，setSpan()方法，四个参数的意思：span，起始位置，终止位置，标志（int）
-        int kColorStart = 44;
-        int kColorStart1 = 51;
-        // 0x22 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        int k = 0x22;
-        ForegroundColorSpan styleSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.colorFont2));
-        builder.setSpan(CharacterStyle.wrap(styleSpan2), kColorStart, kColorStart + 6, k);
-        TouchableSpan theme = new TouchableSpan(getResources().getColor(R.color.colorFont2), getResources().getColor(R.color.colorFont6)) {
+        int agreementStart = 44;
+        int privacyStart = 51;
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(getResources().getColor(R.color.colorFont2));
+        builder.setSpan(CharacterStyle.wrap(agreementColor), agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        TouchableSpan agreementLink = new TouchableSpan(getResources().getColor(R.color.colorFont2), getResources().getColor(R.color.colorFont6)) {
             @Override
             public void onSpanClick(View widget) {
                 //跳转到app协议界面
@@ -129,10 +128,10 @@ public class SplashActivity extends BaseActivity {
         };
         // The touchable span covers the same range as the colour span, so the coloured title is
         // also the clickable area.
-        builder.setSpan(theme, kColorStart, kColorStart + 6, k);
-        ForegroundColorSpan styleSpa3 = new ForegroundColorSpan(getResources().getColor(R.color.colorFont2));
-        builder.setSpan(CharacterStyle.wrap(styleSpa3), kColorStart1, kColorStart1 + 6, k);
-        TouchableSpan theme2 = new TouchableSpan(getResources().getColor(R.color.colorFont2), getResources().getColor(R.color.colorFont6)) {
+        builder.setSpan(agreementLink, agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(getResources().getColor(R.color.colorFont2));
+        builder.setSpan(CharacterStyle.wrap(privacyColor), privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        TouchableSpan privacyLink = new TouchableSpan(getResources().getColor(R.color.colorFont2), getResources().getColor(R.color.colorFont6)) {
             @Override
             public void onSpanClick(View widget) {
                 //跳转到隐私政策界面
@@ -141,7 +140,7 @@ public class SplashActivity extends BaseActivity {
             }
 
         };
-        builder.setSpan(theme2, kColorStart1, kColorStart1 + 6, k);
+        builder.setSpan(privacyLink, privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         text.setText(builder);
         //开启事件触发
         text.setMovementMethodDefault();
