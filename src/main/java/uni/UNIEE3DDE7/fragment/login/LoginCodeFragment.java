@@ -188,10 +188,10 @@ public class LoginCodeFragment extends BaseMVPFragment<Contract.View, Presenter>
 
     //网络请求回传
     @Override
-    public void view(Object view) {
+    public void view(Object object) {
         // Replies are told apart by type: a send reply, a login reply, or a status message.
-        if (view instanceof LoginSendBean) {
-            LoginSendBean bean = (LoginSendBean) view;
+        if (object instanceof LoginSendBean) {
+            LoginSendBean bean = (LoginSendBean) object;
             // Only code 0 starts the countdown; with any other code nothing happens in this
             // branch.
             if (bean.code == 0) {
@@ -199,8 +199,8 @@ public class LoginCodeFragment extends BaseMVPFragment<Contract.View, Presenter>
                 myCountDownTimer.start();
             }
 
-        } else if (view instanceof LoginBean) {
-            LoginBean bean = (LoginBean) view;
+        } else if (object instanceof LoginBean) {
+            LoginBean bean = (LoginBean) object;
             if (bean.code == 0) {
                 ToastUtil.showLong(bean.message);
                 // Token and phone go under the same preference file and keys the password login
@@ -215,8 +215,8 @@ public class LoginCodeFragment extends BaseMVPFragment<Contract.View, Presenter>
                 // Closing the host activity ends the login flow.
                 getActivity().finish();
             }
-        } else if (view instanceof PresenterStatusBean) {
-            PresenterStatusBean bean = (PresenterStatusBean) view;
+        } else if (object instanceof PresenterStatusBean) {
+            PresenterStatusBean bean = (PresenterStatusBean) object;
             ToastUtil.showShort(bean.message);
         }
     }

@@ -170,9 +170,9 @@ public class LoginPswFragment extends BaseMVPFragment<Contract.View, Presenter> 
 
     //网络请求回传
     @Override
-    public void view(Object view) {
-        if (view instanceof LoginBean) {
-            LoginBean bean = (LoginBean) view;
+    public void view(Object object) {
+        if (object instanceof LoginBean) {
+            LoginBean bean = (LoginBean) object;
             // Unlike the code login, only the push alias is bound here; the ad and video SDK user
             // ids are not set.
             if (bean.code == 0) {
@@ -183,8 +183,8 @@ public class LoginPswFragment extends BaseMVPFragment<Contract.View, Presenter> 
                 // Closes the host activity once the token and phone are saved.
                 getActivity().finish();
             }
-        } else if (view instanceof PresenterStatusBean) {
-            PresenterStatusBean bean = (PresenterStatusBean) view;
+        } else if (object instanceof PresenterStatusBean) {
+            PresenterStatusBean bean = (PresenterStatusBean) object;
             ToastUtil.showShort(bean.message);
         }
 
