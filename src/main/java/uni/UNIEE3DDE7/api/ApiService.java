@@ -39,17 +39,17 @@ public interface ApiService {
 
     @Multipart
     @POST
-    Observable<ResponseBody> uploadAvatar(@Url String url, @HeaderMap Map<String, Object> map,
+    Observable<ResponseBody> uploadAvatar(@Url String url, @HeaderMap Map<String, Object> paramsHead,
                                           @Part MultipartBody.Part avatar);
 
     @Multipart
     @POST
-    Observable<ResponseBody> uploadMoreAvatar(@Url String url, @HeaderMap Map<String, Object> map,
+    Observable<ResponseBody> uploadMoreAvatar(@Url String url, @HeaderMap Map<String, Object> paramsHead,
                                               @Part MultipartBody.Part front, @Part MultipartBody.Part back,
-                                              @PartMap Map<String, Object> maps);
+                                              @PartMap Map<String, Object> paramsGeneral);
 
     @Multipart
     @POST
-    Observable<ResponseBody> uploadVideo(@Url String url, @HeaderMap Map<String, Object> map,
-                                         @Part MultipartBody.Part video, @PartMap Map<String, Object> maps);
+    Observable<ResponseBody> uploadVideo(@Url String url, @HeaderMap Map<String, Object> paramsHead,
+                                         @Part MultipartBody.Part video, @PartMap Map<String, Object> paramsGeneral);
 }

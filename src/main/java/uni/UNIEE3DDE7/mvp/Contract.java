@@ -24,9 +24,9 @@ public class Contract {
      * dropped if the view has gone.
      */
     public interface Presenter extends BaseContract.BasePresenter<Contract.View> {
-        void postPresenter(String url, Map<String, Object> paramsHead, Class bean);
+        void postPresenter(String url, Map<String, Object> paramsGeneral, Class bean);
 
-        void postPresenter(String url, Map<String, Object> paramsGeneral, Map<String, Object> paramsHead, Class bean);
+        void postPresenter(String url, Map<String, Object> paramsHead, Map<String, Object> paramsGeneral, Class bean);
 
         void getPresenter(String url, Map<String, Object> paramsGeneral, Class bean);
 
@@ -34,29 +34,29 @@ public class Contract {
         /**
          * 头像上传
          * @param url           请求接口
-         * @param map       参数
+         * @param paramsHead    参数
          * @param file          文件
          * @param bean          返回数据
          */
-        void uploadAvatar(String url, Map<String, Object> map, File file, Class bean);
+        void uploadAvatar(String url, Map<String, Object> paramsHead, File file, Class bean);
 
 
         /**
          * 更多上传
          * @param url           请求接口
-         * @param map       参数
+         * @param paramsHead    参数
          * @param bean          返回数据
          */
-        void uploadMoreAvatar(String url, Map<String, Object> map, File file, File file1, Map<String, Object> maps, Class bean);
+        void uploadMoreAvatar(String url, Map<String, Object> paramsHead, File frontFile, File backFile, Map<String, Object> paramsGeneral, Class bean);
 
 
         /**
          * 视频上传
          * @param url           请求接口
-         * @param map       参数
+         * @param paramsHead    参数
          * @param file          文件
          * @param bean          返回数据
          */
-        void uploadVideo(String url, Map<String, Object> map, File file, Map<String, Object> maps, Class bean);
+        void uploadVideo(String url, Map<String, Object> paramsHead, File file, Map<String, Object> paramsGeneral, Class bean);
     }
 }

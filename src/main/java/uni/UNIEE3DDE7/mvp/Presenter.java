@@ -149,17 +149,17 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
      * 请求POST接口
      *
      * @param url        请求接口
-     * @param paramsHead 请求参数
+     * @param paramsGeneral 请求参数
      * @param bean       返回数据
      */
     @Override
-    public void postPresenter(String url, Map<String, Object> paramsHead, Class bean) {
+    public void postPresenter(String url, Map<String, Object> paramsGeneral, Class bean) {
 
         // Unlike the four-argument overload, only code 0 counts as success here. Codes 200 and 201
         // go to the view as a PresenterStatusBean.
         Observable<ResponseBody> observable = RetrofitManager.getInstance("https://api.backend.example/")
                 .setCreate(ApiService.class)
-                .post(url, paramsHead);
+                .post(url, paramsGeneral);
 
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -235,18 +235,18 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
      * 请求GET接口
      *
      * @param url         请求接口
-     * @param paramsHead  请求参数
+     * @param paramsGeneral 请求参数
      * @param bean        返回数据
      */
 
     @Override
-    public void getPresenter(String url, Map<String, Object> paramsHead, Class bean) {
+    public void getPresenter(String url, Map<String, Object> paramsGeneral, Class bean) {
 
         // Same response handling as the three-argument POST: code 0 is parsed into bean, 232
         // forces a new login, and anything else arrives as a PresenterStatusBean.
         Observable<ResponseBody> observable = RetrofitManager.getInstance("https://api.backend.example/")
                 .setCreate(ApiService.class)
-                .get(url,paramsHead);
+                .get(url,paramsGeneral);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -321,12 +321,12 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
     /**
      * 头像上传
      * @param url           请求接口
-     * @param map       参数
+     * @param paramsHead    参数
      * @param file          文件
      * @param bean          返回数据
      */
     @Override
-    public void uploadAvatar(String url, Map<String, Object> map, File file, Class bean) {
+    public void uploadAvatar(String url, Map<String, Object> paramsHead, File file, Class bean) {
         // A null file throws here, before any request is sent. The part goes out under the form
         // field "avatar" with the file's own name.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -334,7 +334,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
 
         Observable<ResponseBody> observable = RetrofitManager.getInstance("https://api.backend.example/")
                 .setCreate(ApiService.class)
-                .uploadAvatar(url, map, body);
+                .uploadAvatar(url, paramsHead, body);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -391,26 +391,26 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
     /**
      * 更多上传
      * @param url           请求接口
-     * @param map       参数
+     * @param paramsHead    参数
      * @param bean          返回数据
      */
     @Override
-    public void uploadMoreAvatar(String url, Map<String, Object> map, File file,File file1,Map<String, Object> maps, Class bean) {
+    public void uploadMoreAvatar(String url, Map<String, Object> paramsHead, File frontFile,File backFile,Map<String, Object> paramsGeneral, Class bean) {
 
 
-        // file is sent as "identity_front" and file1 as "identity_back". Both must be non-null,
-        // and swapping the arguments swaps the two sides.
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part body = MultipartBody.Part.createFormData("identity_front", file.getName(), requestFile);
+        // frontFile is sent as "identity_front" and backFile as "identity_back". Both must be
+        // non-null, and swapping the arguments swaps the two sides.
+        RequestBody frontRequest = RequestBody.create(MediaType.parse("multipart/form-data"), frontFile);
+        MultipartBody.Part frontPart = MultipartBody.Part.createFormData("identity_front", frontFile.getName(), frontRequest);
 
-        RequestBody requestFile1 = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
-        MultipartBody.Part body1 = MultipartBody.Part.createFormData("identity_back", file1.getName(), requestFile1);
+        RequestBody backRequest = RequestBody.create(MediaType.parse("multipart/form-data"), backFile);
+        MultipartBody.Part backPart = MultipartBody.Part.createFormData("identity_back", backFile.getName(), backRequest);
 
-        // map and maps are passed on next to the two parts. Their handling lies with
-        // ApiService.uploadMoreAvatar.
+        // paramsHead and paramsGeneral are passed on next to the two parts. Their handling lies
+        // with ApiService.uploadMoreAvatar.
         Observable<ResponseBody> observable = RetrofitManager.getInstance("https://api.backend.example/")
                 .setCreate(ApiService.class)
-                .uploadMoreAvatar(url, map, body,body1,maps);
+                .uploadMoreAvatar(url, paramsHead, frontPart,backPart,paramsGeneral);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -465,12 +465,12 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
     /**
      * 视频上传
      * @param url           请求接口
-     * @param map       参数
+     * @param paramsHead    参数
      * @param file          文件
      * @param bean          返回数据
      */
     @Override
-    public void uploadVideo(String url, Map<String, Object> map, File file,Map<String, Object> maps, Class bean) {
+    public void uploadVideo(String url, Map<String, Object> paramsHead, File file,Map<String, Object> paramsGeneral, Class bean) {
 
 
         // The video is sent under the form field "video". A null file throws before any request is
@@ -480,7 +480,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
 
         Observable<ResponseBody> observable = RetrofitManager.getInstance("https://api.backend.example/")
                 .setCreate(ApiService.class)
-                .uploadVideo(url, map, body,maps);
+                .uploadVideo(url, paramsHead, body,paramsGeneral);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
