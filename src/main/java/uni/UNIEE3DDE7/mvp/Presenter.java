@@ -76,8 +76,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                 // success. The JSON is then parsed into bean and handed to the
                                 // view.
                                 if (statusBean.code == 0) {
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 }else if (statusBean.code== 232){
                                     // Code 232 ends the session. Both SDK user ids are reset, and
                                     // token and phone are removed from the "fangche" preferences
@@ -100,14 +99,12 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
 
                                 }
                                 else if (statusBean.code==200||statusBean.code==201){
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 }
                                 else {
                                     // Any other code reaches the view as a PresenterStatusBean, so
                                     // the view has to check the type it receives.
-                                    Object o = new Gson().fromJson(json, PresenterStatusBean.class);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, PresenterStatusBean.class));
                                 }
 
 
@@ -176,8 +173,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                 String json = responseBody.string();
                                 PresenterStatusBean statusBean = new Gson().fromJson(json, PresenterStatusBean.class);
                                 if (statusBean.code == 0) {
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 }else if (statusBean.code== 232){
                                     BaseSPUtil baseSPUtil = new BaseSPUtil(Application.getContextObject(), "fangche");
                                     AdSdk.getInstance().setUserId(null);
@@ -197,8 +193,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                     Application.getContextObject().startActivity(intent);
 
                                 } else {
-                                    Object o = new Gson().fromJson(json, PresenterStatusBean.class);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, PresenterStatusBean.class));
 
                                 }
 
@@ -264,8 +259,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                 Log.d("query", "accept: "+url);
                                 PresenterStatusBean statusBean = new Gson().fromJson(json, PresenterStatusBean.class);
                                 if (statusBean.code == 0) {
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 }else if (statusBean.code== 232){
                                     BaseSPUtil baseSPUtil = new BaseSPUtil(Application.getContextObject(), "fangche");
                                     AdSdk.getInstance().setUserId(null);
@@ -282,8 +276,7 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
 
                                 }
                                 else  {
-                                    Object o = new Gson().fromJson(json, PresenterStatusBean.class);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, PresenterStatusBean.class));
 
                                 }
 
@@ -352,11 +345,9 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                 // reaches the view as a PresenterStatusBean, and the stored login
                                 // stays.
                                 if (statusBean.code == 0) {
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 } else {
-                                    Object o = new Gson().fromJson(json, PresenterStatusBean.class);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, PresenterStatusBean.class));
 
                                 }
 
@@ -426,11 +417,9 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                 PresenterStatusBean statusBean = new Gson().fromJson(json, PresenterStatusBean.class);
                                 // As with the single-file upload, only code 0 is parsed into bean.
                                 if (statusBean.code == 0) {
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 } else {
-                                    Object o = new Gson().fromJson(json, PresenterStatusBean.class);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, PresenterStatusBean.class));
 
                                 }
 
@@ -497,11 +486,9 @@ public class Presenter extends BasePresenter<Contract.View> implements Contract.
                                 // Only code 0 is parsed into bean. All other codes, 232 included,
                                 // arrive as a PresenterStatusBean.
                                 if (statusBean.code == 0) {
-                                    Object o = new Gson().fromJson(json, bean);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, bean));
                                 } else {
-                                    Object o = new Gson().fromJson(json, PresenterStatusBean.class);
-                                    mView.view(o);
+                                    mView.view(new Gson().fromJson(json, PresenterStatusBean.class));
 
                                 }
 
