@@ -180,17 +180,17 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
     protected void initData() {
         // "fangche" is the preferences file that every token read in this class uses.
         sp = new BaseSPUtil(getActivity(), "fangche");
-        // A non-empty token means logged in. The token goes in the body parameters, and the header
-        // map is left empty.
+        // A non-empty token means logged in. The token goes in the header map, and the body
+        // parameters are left empty.
         if (!TextUtils.isEmpty(sp.getString("token"))) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("token", sp.getString("token"));
             Map<String, Object> headerMap = new HashMap<>();
-            mPresenter.postPresenter("api/v1.user/index", params, headerMap, UserBean.class);
+            headerMap.put("token", sp.getString("token"));
+            Map<String, Object> params = new HashMap<>();
+            mPresenter.postPresenter("api/v1.user/index", headerMap, params, UserBean.class);
         } else {
             // Logged-out header: login prompt, default avatar and no phone line.
             tvMineNickName.setText("登录/注册");
-            ivHeadIcon.setImageURI("res://mipmap/2131558483");
+            ivHeadIcon.setImageURI("res://mipmap/" + R.mipmap.mine_default_avatar);
             tvMineTel.setVisibility(View.GONE);
         }
     }
@@ -206,15 +206,15 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
             if (sp != null) {
                 sp = new BaseSPUtil(getActivity(), "fangche");
                 if (!TextUtils.isEmpty(sp.getString("token"))) {
-                    Map<String, Object> params = new HashMap<>();
-                    params.put("token", sp.getString("token"));
                     Map<String, Object> headerMap = new HashMap<>();
-                    mPresenter.postPresenter("api/v1.user/index", params, headerMap, UserBean.class);
+                    headerMap.put("token", sp.getString("token"));
+                    Map<String, Object> params = new HashMap<>();
+                    mPresenter.postPresenter("api/v1.user/index", headerMap, params, UserBean.class);
                 } else {
                     // This logged-out reset also hides the VIP entries, unlike the one in
                     // initData.
                     tvMineNickName.setText("登录/注册");
-                    ivHeadIcon.setImageURI("res://mipmap/2131558483");
+                    ivHeadIcon.setImageURI("res://mipmap/" + R.mipmap.mine_default_avatar);
                     tvMineTel.setVisibility(View.GONE);
                     btnOpenVip.setVisibility(View.GONE);
                     rlMineVip.setVisibility(View.GONE);
@@ -233,14 +233,14 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
         if (getUserVisibleHint()) {
             sp = new BaseSPUtil(getActivity(), "fangche");
             if (!TextUtils.isEmpty(sp.getString("token"))) {
-                Map<String, Object> params = new HashMap<>();
-                params.put("token", sp.getString("token"));
                 Map<String, Object> headerMap = new HashMap<>();
-                mPresenter.postPresenter("api/v1.user/index", params, headerMap, UserBean.class);
+                headerMap.put("token", sp.getString("token"));
+                Map<String, Object> params = new HashMap<>();
+                mPresenter.postPresenter("api/v1.user/index", headerMap, params, UserBean.class);
             } else {
                 // Same logged-out reset as in setUserVisibleHint.
                 tvMineNickName.setText("登录/注册");
-                ivHeadIcon.setImageURI("res://mipmap/2131558483");
+                ivHeadIcon.setImageURI("res://mipmap/" + R.mipmap.mine_default_avatar);
                 tvMineTel.setVisibility(View.GONE);
                 btnOpenVip.setVisibility(View.GONE);
                 rlMineVip.setVisibility(View.GONE);
@@ -391,9 +391,9 @@ public class MineFragment extends BaseMVPFragment<Contract.View, Presenter> impl
             // shown in the QR dialog.
             case R.id.ll_download_qr:
                 //检查更新获取app下载二维码地址
-                Map<String, Object> params = new HashMap<>();
                 Map<String, Object> headerMap = new HashMap<>();
-                mPresenter.postPresenter("api/v1.index/gengxin", params, headerMap, GengXinBean.class);
+                Map<String, Object> params = new HashMap<>();
+                mPresenter.postPresenter("api/v1.index/gengxin", headerMap, params, GengXinBean.class);
                 break;
             case R.id.ll_mine_v_video:
                 if (!TextUtils.isEmpty(sp.getString("token"))) {
