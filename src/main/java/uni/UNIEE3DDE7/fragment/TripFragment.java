@@ -72,14 +72,14 @@ public class TripFragment extends BaseMVPFragment<Contract.View, Presenter> impl
         // where the token is stored, or the lookup will not find it.
         sp = new BaseSPUtil(getActivity(), "fangche");
 
-        Map<String, Object> params = new HashMap<>();
-        params.put("token", sp.getString("token"));
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
 
-        // No headers are sent, so the token travels only in the request parameters.
-        HashMap<String, Object> headers = new HashMap<>();
+        // No body parameters are sent, so the token travels only in the request headers.
+        HashMap<String, Object> params = new HashMap<>();
 
         // view(Object) handles the reply when it is a TripListBean or a PresenterStatusBean.
-        mPresenter.postPresenter("api/v1.HotelData/trip", params, headers, TripListBean.class);
+        mPresenter.postPresenter("api/v1.HotelData/trip", headers, params, TripListBean.class);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
