@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mob.adsdk.AdSdk;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,11 +81,11 @@ public class WelfareFragment extends BaseMVPFragment<Contract.View, Presenter>
         sp = new BaseSPUtil(getActivity(), "fangche");
         // view() dismisses this dialog at the start of every response, including error responses.
         loadDialog();
-        Map<String, Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("token", sp.getString("token"));
-        Map<String, Object> paramsServiceCall = new HashMap<>();
+        Map<String, Object> headerMap = new HashMap<>();
+        headerMap.put("token", sp.getString("token"));
+        Map<String, Object> paramsMap = new HashMap<>();
         // The token goes in the first map. The second map stays empty for the task list endpoint.
-        mPresenter.postPresenter("api/v1.task/index", stringObjectMap, paramsServiceCall, TaskListBean.class);
+        mPresenter.postPresenter("api/v1.task/index", headerMap, paramsMap, TaskListBean.class);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
@@ -118,10 +117,10 @@ public class WelfareFragment extends BaseMVPFragment<Contract.View, Presenter>
         // returning from one of the task screens started below.
         if (getUserVisibleHint()) {
             sp = new BaseSPUtil(getActivity(), "fangche");
-            Map<String, Object> stringObjectMap = new HashMap<>();
-            stringObjectMap.put("token", sp.getString("token"));
-            Map<String, Object> paramsServiceCall = new HashMap<>();
-            mPresenter.postPresenter("api/v1.task/index", stringObjectMap, paramsServiceCall, TaskListBean.class);
+            Map<String, Object> headerMap = new HashMap<>();
+            headerMap.put("token", sp.getString("token"));
+            Map<String, Object> paramsMap = new HashMap<>();
+            mPresenter.postPresenter("api/v1.task/index", headerMap, paramsMap, TaskListBean.class);
         }
     }
 
@@ -165,11 +164,9 @@ public class WelfareFragment extends BaseMVPFragment<Contract.View, Presenter>
                                 } else if (taskList.get(position).task_key.equals("task_exc_video_rvc_num")) {//观看视频广告
                                     initAdsdk(position);
                                 } else if (taskList.get(position).task_key.equals("task_time_video_rvc_num")) {//观看信息流广告
-                                    // The item travels whole in the Intent. ListBean must
-                                    // implement Serializable, or this cast throws
-                                    // ClassCastException.
+                                    // The item travels whole in the Intent, as a Serializable.
                                     startActivity(new Intent(getActivity(), DrawAdsdkActivity.class)
-                                            .putExtra("taskListBean", (Serializable) taskList.get(position)));
+                                            .putExtra("taskListBean", taskList.get(position)));
                                 }
                             } else {
                                 startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -187,10 +184,10 @@ public class WelfareFragment extends BaseMVPFragment<Contract.View, Presenter>
             // counts refresh.
             if (sucTaskBean.code == 0) {
                 ToastUtil.showLong(sucTaskBean.message);
-                Map<String, Object> stringObjectMap = new HashMap<>();
-                stringObjectMap.put("token", sp.getString("token"));
-                Map<String, Object> paramsServiceCall = new HashMap<>();
-                mPresenter.postPresenter("api/v1.task/index", stringObjectMap, paramsServiceCall, TaskListBean.class);
+                Map<String, Object> headerMap = new HashMap<>();
+                headerMap.put("token", sp.getString("token"));
+                Map<String, Object> paramsMap = new HashMap<>();
+                mPresenter.postPresenter("api/v1.task/index", headerMap, paramsMap, TaskListBean.class);
             }
         } else if (object instanceof PresenterStatusBean) {
             // For other presenter outcomes only the message is shown, and the list is left
@@ -232,14 +229,14 @@ public class WelfareFragment extends BaseMVPFragment<Contract.View, Presenter>
                 // example, task_value "5" with num 5 sends nothing, and task_value "5" with num 3
                 // sends sucTask.
                 if (!taskList.get(position).task_value.equals(String.valueOf(taskList.get(position).num))) {
-                    Map<String, Object> stringObjectMap = new HashMap<>();
-                    stringObjectMap.put("token", sp.getString("token"));
-                    Map<String, Object> paramsServiceCall = new HashMap<>();
+                    Map<String, Object> headerMap = new HashMap<>();
+                    headerMap.put("token", sp.getString("token"));
+                    Map<String, Object> paramsMap = new HashMap<>();
                     // sucTask takes task_key and task_name in the second map, and the token in the
                     // first.
-                    paramsServiceCall.put("task_key", taskList.get(position).task_key);
-                    paramsServiceCall.put("task_name", taskList.get(position).task_name);
-                    mPresenter.postPresenter("api/v1.task/sucTask", stringObjectMap, paramsServiceCall,
+                    paramsMap.put("task_key", taskList.get(position).task_key);
+                    paramsMap.put("task_name", taskList.get(position).task_name);
+                    mPresenter.postPresenter("api/v1.task/sucTask", headerMap, paramsMap,
                             SucTaskBean.class);
                 }
             }

@@ -43,14 +43,14 @@ public class LiveListFragment extends BaseMVPFragment<Contract.View, Presenter>
     @Override
     protected void initData() {
         sp = new BaseSPUtil(getActivity(), "fangche");
-        Map<String, Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("token", sp.getString("token"));
-        Map<String, Object> paramsServiceCall = new HashMap<>();
+        Map<String, Object> headerMap = new HashMap<>();
+        headerMap.put("token", sp.getString("token"));
+        Map<String, Object> paramsMap = new HashMap<>();
         // Requests the first page: at most 16 items starting at position 0, with state 0.
-        paramsServiceCall.put("limit", 16);
-        paramsServiceCall.put("pos", 0);
-        paramsServiceCall.put("state", 0);
-        mPresenter.postPresenter("api/v1.Zhibo/getList", stringObjectMap, paramsServiceCall, LiveListBean.class);
+        paramsMap.put("limit", 16);
+        paramsMap.put("pos", 0);
+        paramsMap.put("state", 0);
+        mPresenter.postPresenter("api/v1.Zhibo/getList", headerMap, paramsMap, LiveListBean.class);
         // The grid has two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         rvLiveList.setLayoutManager(gridLayoutManager);
