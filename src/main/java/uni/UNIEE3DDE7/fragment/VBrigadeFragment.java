@@ -721,8 +721,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                     int min = videoList.get(0).min;
                     int max = videoList.get(0).max;
                     Random random = new Random();
-                    int number = random.nextInt(max) % (max - min + 1) + min;
-                    random_number = number;
+                    random_number = random.nextInt(max) % (max - min + 1) + min;
                     rvTiktok.setVisibility(View.VISIBLE);
                     llNoData.setVisibility(View.GONE);
                     list.addAll(videoList);
@@ -744,8 +743,8 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                             mTikTokAdapter.setOnVideoListener(new TikTokAdapter1.VideoOnClickListener() {
                                 @Override
                                 public void videoLike(int position, View view) {
-                                    iv_video_like = (ImageView) view.findViewById(R.id.iv_video_like);
-                                    tv_video_like_nums = (TextView) view.findViewById(R.id.tv_video_like_nums);
+                                    iv_video_like = view.findViewById(R.id.iv_video_like);
+                                    tv_video_like_nums = view.findViewById(R.id.tv_video_like_nums);
                                     zanPosition = position;
                                     if (!TextUtils.isEmpty(sp.getString("token"))) {
                                         Map<String, Object> map = new HashMap<>();
@@ -761,8 +760,8 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
 
                                 @Override
                                 public void videoCollection(int position, View view) {
-                                    iv_video_collection = (ImageView) view.findViewById(R.id.iv_video_collection);
-                                    tv_video_collection_nums = (TextView) view.findViewById(R.id.tv_video_collection_nums);
+                                    iv_video_collection = view.findViewById(R.id.iv_video_collection);
+                                    tv_video_collection_nums = view.findViewById(R.id.tv_video_collection_nums);
                                     collPosition = position;
                                     if (!TextUtils.isEmpty(sp.getString("token"))) {
                                         Map<String, Object> map = new HashMap<>();
@@ -778,7 +777,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                                 @Override
                                 public void videoComments(int position, View view) {
                                     commentsPosition = position;
-                                    tv_video_comments_nums = (TextView) view.findViewById(R.id.tv_video_comments_nums);
+                                    tv_video_comments_nums = view.findViewById(R.id.tv_video_comments_nums);
                                     if (!TextUtils.isEmpty(sp.getString("token"))) {
                                         videoCommentsDialog();
                                     } else {
@@ -789,7 +788,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
 
                                 @Override
                                 public void videoFocusOn(int position, View view) {
-                                    iv_video_focus_on_author = (ImageView) view.findViewById(R.id.iv_video_focus_on_author);
+                                    iv_video_focus_on_author = view.findViewById(R.id.iv_video_focus_on_author);
                                     focusOnPosition = position;
                                     if (!TextUtils.isEmpty(sp.getString("token"))) {
                                         Map<String, Object> map = new HashMap<>();
@@ -1001,8 +1000,8 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
                             commentsListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                 @Override
                                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                                    iv_comments_like = (ImageView) view.findViewById(R.id.iv_comments_like);
-                                    tv_comments_like_nums = (TextView) view.findViewById(R.id.tv_comments_like_nums);
+                                    iv_comments_like = view.findViewById(R.id.iv_comments_like);
+                                    tv_comments_like_nums = view.findViewById(R.id.tv_comments_like_nums);
                                     commentsLikePosition = position;
                                     switch (view.getId()) {
                                         case R.id.ll_comments_like:
@@ -1113,11 +1112,11 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
             videoShoppingDialog = null;
         }
         videoShoppingDialog = new VideoShoppingDialog(getActivity());
-        ImageView iv_video_goods_img = (ImageView) videoShoppingDialog.findViewById(R.id.iv_video_goods_img);
-        TextView tv_product_goods_title = (TextView) videoShoppingDialog.findViewById(R.id.tv_product_goods_title);
-        TextView tv_product_goods_price = (TextView) videoShoppingDialog.findViewById(R.id.tv_product_goods_price);
-        TextView tv_sale_count = (TextView) videoShoppingDialog.findViewById(R.id.tv_sale_count);
-        tv_collect_status = (TextView) videoShoppingDialog.findViewById(R.id.tv_collect_status);
+        ImageView iv_video_goods_img = videoShoppingDialog.findViewById(R.id.iv_video_goods_img);
+        TextView tv_product_goods_title = videoShoppingDialog.findViewById(R.id.tv_product_goods_title);
+        TextView tv_product_goods_price = videoShoppingDialog.findViewById(R.id.tv_product_goods_price);
+        TextView tv_sale_count = videoShoppingDialog.findViewById(R.id.tv_sale_count);
+        tv_collect_status = videoShoppingDialog.findViewById(R.id.tv_collect_status);
         Glide.with(getActivity()).load(list.get(position).product_default_img).skipMemoryCache(true).dontAnimate().circleCrop().transform(new GlideRoundTransform(10)).into(iv_video_goods_img);
         tv_product_goods_title.setText(list.get(position).product_name);
         tv_product_goods_price.setText(list.get(position).product_price);
@@ -1165,10 +1164,10 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
             videoCommentsDialog = null;
         }
         videoCommentsDialog = new VideoCommentsDialog(getActivity());
-        smart_refresh_video_comments = (SmartRefreshLayout) videoCommentsDialog.findViewById(R.id.smart_refresh_video_comments);
-        rv_video_comments = (RecyclerView) videoCommentsDialog.findViewById(R.id.rv_video_comments);
-        ll_no_data = (LinearLayout) videoCommentsDialog.findViewById(R.id.ll_no_data);
-        TextView tv_total_comments_num = (TextView) videoCommentsDialog.findViewById(R.id.tv_total_comments_num);
+        smart_refresh_video_comments = videoCommentsDialog.findViewById(R.id.smart_refresh_video_comments);
+        rv_video_comments = videoCommentsDialog.findViewById(R.id.rv_video_comments);
+        ll_no_data = videoCommentsDialog.findViewById(R.id.ll_no_data);
+        TextView tv_total_comments_num = videoCommentsDialog.findViewById(R.id.tv_total_comments_num);
         tv_total_comments_num.setText(list.get(commentsPosition).zhen_mess + "条评论");
         commentsPage = 1;
         initCommentData();
@@ -1182,7 +1181,7 @@ public class VBrigadeFragment extends BaseMVPFragment<Contract.View, Presenter> 
             public void commentsSend() {
                 //点击回复按钮
                 inputTextMsgDialog = new InputTextMsgDialog(getActivity(), R.style.dialog_center);
-                EditText edit_video_comments = (EditText) inputTextMsgDialog.findViewById(R.id.edit_video_comments);
+                EditText edit_video_comments = inputTextMsgDialog.findViewById(R.id.edit_video_comments);
                 KeybordUtil.showSoftInput(getActivity(), edit_video_comments);
                 inputTextMsgDialog.setmOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
 
