@@ -360,10 +360,10 @@ public class MyProfileActivity extends BaseMVPActivity<Contract.View, Presenter>
                 ToastUtil.showShort(statusBean.message);
             }
         } else if (bean instanceof UploadAvatarBean) {
-            UploadAvatarBean updateSignatureBean = (UploadAvatarBean) bean;
-            if (updateSignatureBean.code == 0) {
-                ToastUtil.showShort(updateSignatureBean.message);
-                ivHeadIcon.setImageURI(Uri.parse(updateSignatureBean.data.avatar));//网络图片
+            UploadAvatarBean uploadAvatarBean = (UploadAvatarBean) bean;
+            if (uploadAvatarBean.code == 0) {
+                ToastUtil.showShort(uploadAvatarBean.message);
+                ivHeadIcon.setImageURI(Uri.parse(uploadAvatarBean.data.avatar));//网络图片
             }
         } else if (bean instanceof UserLogoutBean) {
             UserLogoutBean logoutBean = (UserLogoutBean) bean;

@@ -210,14 +210,14 @@ public class MyWelfareActivity extends BaseMVPActivity<Contract.View, Presenter>
                 }
             }
         } else if (bean instanceof PresenterStatusBean) {
-            PresenterStatusBean sexBean = (PresenterStatusBean) bean;
-            ToastUtil.showShort(sexBean.message);
+            PresenterStatusBean statusBean = (PresenterStatusBean) bean;
+            ToastUtil.showShort(statusBean.message);
         } else if (bean instanceof SucTaskBean) {
-            SucTaskBean sexBean = (SucTaskBean) bean;
+            SucTaskBean sucTaskBean = (SucTaskBean) bean;
             // After a reward task succeeds, the list is requested again so the new balance and
             // task state appear.
-            if (sexBean.code == 0) {
-                ToastUtil.showLong(sexBean.message);
+            if (sucTaskBean.code == 0) {
+                ToastUtil.showLong(sucTaskBean.message);
                 Map<String, Object> integralMap = new HashMap<>();
                 integralMap.put("token", sp.getString("token"));
                 Map<String, Object> integralOptions = new HashMap<>();

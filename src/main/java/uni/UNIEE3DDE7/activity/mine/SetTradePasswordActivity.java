@@ -42,7 +42,7 @@ public class SetTradePasswordActivity extends BaseMVPActivity<Contract.View, Pre
     /**
      * The maximum number of characters the watcher lets the trade password keep.
      */
-    private int mMaxLoginPswNum = 6;
+    private int mMaxTradePswNum = 6;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class SetTradePasswordActivity extends BaseMVPActivity<Contract.View, Pre
                 selectionEnd = editTradePsw.getSelectionEnd();
                 // Past 6 characters, the character before the cursor is removed. For example,
                 // typing "7" after "123456" gives selection 7, and delete(6, 7) restores "123456".
-                if (wordNum.length() > mMaxLoginPswNum) {
+                if (wordNum.length() > mMaxTradePswNum) {
                     //删除多余输入的字（不会显示出来）
                     editable.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
