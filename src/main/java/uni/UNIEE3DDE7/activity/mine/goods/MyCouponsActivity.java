@@ -108,13 +108,13 @@ public class MyCouponsActivity extends BaseMVPActivity<Contract.View, Presenter>
             CouponsListBean bean = (CouponsListBean) data;
             // A non-zero code leaves the screen as it is, with no message shown.
             if (bean.code == 0) {
-                List<CouponsListBean.DataBean> data1 = bean.data;
+                List<CouponsListBean.DataBean> couponList = bean.data;
                 // An empty list switches to the no-data layout and hides the list.
-                if (data1.size() > 0) {
+                if (couponList.size() > 0) {
                     llNoData.setVisibility(View.GONE);
                     rvCouponsList.setVisibility(View.VISIBLE);
                     // Each reply builds a new adapter over that reply's list.
-                    MyCouponsAdapter myCouponsAdapter = new MyCouponsAdapter(R.layout.item_my_coupons_list, data1);
+                    MyCouponsAdapter myCouponsAdapter = new MyCouponsAdapter(R.layout.item_my_coupons_list, couponList);
                     rvCouponsList.setAdapter(myCouponsAdapter);
                 } else {
                     llNoData.setVisibility(View.VISIBLE);
