@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
@@ -274,7 +275,7 @@ public class MyProfileActivity extends BaseMVPActivity<Contract.View, Presenter>
                         .maxSelectNum(9)// 最大选择数量 int
                         .minSelectNum(1)// 最小选择数量 int
                         .renameCompressFile(System.currentTimeMillis() + ".jpg")//自定义图片重命名 压缩
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .isSingleDirectReturn(true)// 单选模式下是否直接返回
                         .isPreviewImage(true)// 是否可预览图片 true or false
                         .isCamera(true)// 是否显示拍照按钮 true or false
@@ -282,7 +283,7 @@ public class MyProfileActivity extends BaseMVPActivity<Contract.View, Presenter>
                         .isCompress(true)// 是否压缩 true or false
                         .compressQuality(80)// 图片压缩后输出质量 int 0~100
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.rl_nickname_upd:
                 startActivity(new Intent(this, UpdNicknameActivity.class).putExtra("nickname", myInformationBean.data.username));
@@ -392,9 +393,8 @@ public class MyProfileActivity extends BaseMVPActivity<Contract.View, Presenter>
         // 结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the request code passed to forResult in onClick, and the two must stay
-                // equal.
-                case 188:
+                // The same request code is passed to forResult in onClick.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Single-select mode is set in onClick, so this loop normally runs once.

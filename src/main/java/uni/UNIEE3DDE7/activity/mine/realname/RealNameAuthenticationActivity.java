@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -244,7 +245,7 @@ public class RealNameAuthenticationActivity extends BaseMVPActivity<Contract.Vie
                         .maxSelectNum(9)// 最大图片选择数量
                         .minSelectNum(1)// 每次最小选择数量.
                         .renameCompressFile(System.currentTimeMillis() + ".jpg")// 重命名压缩文件
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)// 单选模式下是否直接返回 PictureConfig.SINGLE模式下有效
                         .isPreviewImage(true)// 是否预览照片
                         .isCamera(true)// 是否显示拍照按钮
@@ -298,7 +299,7 @@ public class RealNameAuthenticationActivity extends BaseMVPActivity<Contract.Vie
                         .maxSelectNum(9)// 最大图片选择数量
                         .minSelectNum(1)// 每次最小选择数量.
                         .renameCompressFile(System.currentTimeMillis() + ".jpg")// 重命名压缩文件
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isSingleDirectReturn(true)// 单选模式下是否直接返回 PictureConfig.SINGLE模式下有效
                         .isPreviewImage(true)// 是否预览照片
                         .isCamera(true)// 是否显示拍照按钮
