@@ -82,7 +82,7 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
         int orderType = getIntent().getIntExtra("orderType",0);
 
         //开启混合模式
-        if (Build.VERSION.SDK_INT > 21){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
