@@ -82,8 +82,7 @@ public class VipCardActivity extends BaseMVPActivity<Contract.View, Presenter> i
      */
     private int dip2px(int dip) {
         float scale = getResources().getDisplayMetrics().density;
-        int pxValue = (int) (dip * scale + 0.5f);
-        return pxValue;
+        return (int) (dip * scale + 0.5f);
     }
     
     @Override
