@@ -161,27 +161,27 @@ public class ForgetPswValidationActivity extends BaseMVPActivity<Contract.View, 
             case R.id.tv_forget_validation:
                 // Both fields only need to be non-empty. Length and format are left to the server.
                 if (!TextUtils.isEmpty(editForgetTel.getText().toString()) && !TextUtils.isEmpty(editForgetCode.getText().toString())) {
-                    Map<String,Object> host = new HashMap<>();
-                    host.put("token",sp.getString("token"));
+                    Map<String,Object> head = new HashMap<>();
+                    head.put("token",sp.getString("token"));
                     Map<String ,Object > map = new HashMap<>();
                     map.put("phone",editForgetTel.getText().toString());
                     map.put("code",editForgetCode.getText().toString());
                     // The reply is parsed as PresenterStatusBean, which lets view() tell it apart
                     // from the send-code reply.
-                    mPresenter.postPresenter("api/v1.Center/checkCode",host,map, PresenterStatusBean.class);
+                    mPresenter.postPresenter("api/v1.Center/checkCode",head,map, PresenterStatusBean.class);
                 } else {
                     ToastUtil.showShort("手机号或验证码不能为空");
                 }
                 break;
             case R.id.tv_get_forget_code:
                 if (!TextUtils.isEmpty(editForgetTel.getText().toString())) {
-                    Map<String,Object> host = new HashMap<>();
-                    host.put("token",sp.getString("token"));
+                    Map<String,Object> head = new HashMap<>();
+                    head.put("token",sp.getString("token"));
                     Map<String ,Object > map = new HashMap<>();
                     map.put("phone",editForgetTel.getText().toString());
                     // The reply is parsed as LoginSendBean, which marks it as the send-code result
                     // in view().
-                    mPresenter.postPresenter("api/v1.Center/sendMes",host,map, LoginSendBean.class);
+                    mPresenter.postPresenter("api/v1.Center/sendMes",head,map, LoginSendBean.class);
                 } else {
                     ToastUtil.showShort("请输入手机号");
                 }

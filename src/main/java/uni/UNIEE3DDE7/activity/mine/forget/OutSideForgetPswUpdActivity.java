@@ -150,13 +150,13 @@ public class OutSideForgetPswUpdActivity extends BaseMVPActivity<Contract.View,P
                 // Emptiness is checked before equality, so each case gets its own message.
                 if(!TextUtils.isEmpty(editForgetNewPsw.getText().toString())&&!TextUtils.isEmpty(editForgetConfirmPsw.getText().toString())){
                     if(editForgetConfirmPsw.getText().toString().equals(editForgetNewPsw.getText().toString())){
-                        Map<String,Object> host = new HashMap<>();
-                        host.put("token",token);
+                        Map<String,Object> head = new HashMap<>();
+                        head.put("token",token);
                         Map<String ,Object > map = new HashMap<>();
                         map.put("password",editForgetNewPsw.getText().toString());
                         // Both values are sent even though they were just checked to be equal.
                         map.put("repassword",editForgetConfirmPsw.getText().toString());
-                        mPresenter.postPresenter("api/v1.Center/editPass",host,map, PresenterStatusBean.class);
+                        mPresenter.postPresenter("api/v1.Center/editPass",head,map, PresenterStatusBean.class);
                     }else {
                         ToastUtil.showShort("两次输入密码不一致");
                     }
