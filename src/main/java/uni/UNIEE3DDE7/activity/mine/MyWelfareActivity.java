@@ -254,14 +254,14 @@ public class MyWelfareActivity extends BaseMVPActivity<Contract.View, Presenter>
 
             @Override
             public void onReward(String adId) {
-                Map<String, Object> map = new HashMap<>();
-                map.put("token", sp.getString("token"));
-                Map<String, Object> map1 = new HashMap<>();
+                Map<String, Object> head = new HashMap<>();
+                head.put("token", sp.getString("token"));
+                Map<String, Object> body = new HashMap<>();
                 // The task key and name go in the options map, and the token goes in the first
                 // map, as in the other calls.
-                map1.put("task_key", taskList.get(position).task_key);
-                map1.put("task_name", taskList.get(position).task_name);
-                mPresenter.postPresenter("api/v1.task/sucTask", map, map1, SucTaskBean.class);
+                body.put("task_key", taskList.get(position).task_key);
+                body.put("task_name", taskList.get(position).task_name);
+                mPresenter.postPresenter("api/v1.task/sucTask", head, body, SucTaskBean.class);
             }
 
             @Override

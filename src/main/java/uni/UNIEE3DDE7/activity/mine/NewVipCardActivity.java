@@ -69,11 +69,11 @@ public class NewVipCardActivity extends BaseMVPActivity<Contract.View, Presenter
     @Override
     protected void initData() {
         sp = new BaseSPUtil(this, "fangche");
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", sp.getString("token"));
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> head = new HashMap<>();
+        head.put("token", sp.getString("token"));
+        Map<String, Object> body = new HashMap<>();
         // No options are sent, only the token.
-        mPresenter.postPresenter("api/v1.user/vipList", map, map1, VipListBean.class);
+        mPresenter.postPresenter("api/v1.user/vipList", head, body, VipListBean.class);
     }
 
     @Override

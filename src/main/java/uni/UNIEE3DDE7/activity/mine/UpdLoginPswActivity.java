@@ -231,15 +231,15 @@ public class UpdLoginPswActivity extends BaseMVPActivity<Contract.View,Presenter
                     // mismatch nothing is sent.
                     if(editUpdConfirmPsw.getText().toString().equals(editUpdNewPsw.getText().toString())){
                         // The token goes in the first map and the form fields in the second.
-                        Map<String, Object> params = new HashMap<>();
-                        params.put("token", sp.getString("token"));
-                        Map<String, Object> params1 = new HashMap<>();
-                        params1.put("old_password", editUpdOldPsw.getText().toString());
-                        params1.put("password", editUpdNewPsw.getText().toString());
+                        Map<String, Object> head = new HashMap<>();
+                        head.put("token", sp.getString("token"));
+                        Map<String, Object> body = new HashMap<>();
+                        body.put("old_password", editUpdOldPsw.getText().toString());
+                        body.put("password", editUpdNewPsw.getText().toString());
                         // The confirmation is sent as well, even though it has already been
                         // checked against the new password.
-                        params1.put("repassword", editUpdConfirmPsw.getText().toString());
-                        mPresenter.postPresenter("api/v1.Center/logPass", params,params1, PresenterStatusBean.class);
+                        body.put("repassword", editUpdConfirmPsw.getText().toString());
+                        mPresenter.postPresenter("api/v1.Center/logPass", head,body, PresenterStatusBean.class);
                     }else{
                         ToastUtil.showShort("两次输入密码不一致");
                     }

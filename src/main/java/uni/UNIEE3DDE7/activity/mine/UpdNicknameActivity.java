@@ -127,11 +127,11 @@ public class UpdNicknameActivity extends BaseMVPActivity<Contract.View,Presenter
             case R.id.tv_nick_upd:
                 // Only emptiness is checked here, since the watcher already bounds the length.
                 if(!TextUtils.isEmpty(editUpdNickname.getText().toString())){
-                    Map<String, Object> params = new HashMap<>();
-                    params.put("token", sp.getString("token"));
-                    Map<String, Object> params1 = new HashMap<>();
-                    params1.put("nickname",editUpdNickname.getText().toString());
-                    mPresenter.postPresenter("api/v1.Center/SetNickname", params,params1, PresenterStatusBean.class);
+                    Map<String, Object> head = new HashMap<>();
+                    head.put("token", sp.getString("token"));
+                    Map<String, Object> body = new HashMap<>();
+                    body.put("nickname",editUpdNickname.getText().toString());
+                    mPresenter.postPresenter("api/v1.Center/SetNickname", head,body, PresenterStatusBean.class);
 
                 }else{
                     ToastUtil.showShort("请输入昵称");

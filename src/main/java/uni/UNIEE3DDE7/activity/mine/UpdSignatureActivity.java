@@ -130,11 +130,11 @@ public class UpdSignatureActivity extends BaseMVPActivity<Contract.View,Presente
                 // An empty signature is rejected here, so a signature cannot be cleared from this
                 // screen.
                 if(!TextUtils.isEmpty(editUpdSignature.getText().toString())){
-                    Map<String, Object> params = new HashMap<>();
-                    params.put("token", sp.getString("token"));
-                    Map<String, Object> params1 = new HashMap<>();
-                    params1.put("signature",editUpdSignature.getText().toString());
-                    mPresenter.postPresenter("api/v1.Center/signature", params,params1, PresenterStatusBean.class);
+                    Map<String, Object> head = new HashMap<>();
+                    head.put("token", sp.getString("token"));
+                    Map<String, Object> body = new HashMap<>();
+                    body.put("signature",editUpdSignature.getText().toString());
+                    mPresenter.postPresenter("api/v1.Center/signature", head,body, PresenterStatusBean.class);
 
                 }else{
                     ToastUtil.showShort("请输入个性签名");
