@@ -86,10 +86,10 @@ public class CallPhoneActivity extends BaseMVPActivity<Contract.View, Presenter>
     // having run first.
     sp = new BaseSPUtil(this, "fangche");
 
-    Map<String, Object> stringObjectMap = new HashMap<>();
-    Map<String, Object> stringMap = new HashMap<>();
+    Map<String, Object> head = new HashMap<>();
+    Map<String, Object> body = new HashMap<>();
     // Both maps are empty. The reply arrives in view() as a CallPhoneBean.
-    mPresenter.postPresenter("api/v1.index/servicer", stringObjectMap, stringMap, CallPhoneBean.class);
+    mPresenter.postPresenter("api/v1.index/servicer", head, body, CallPhoneBean.class);
 
     LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     rvPhoneList.setLayoutManager(manager);
@@ -204,10 +204,10 @@ public class CallPhoneActivity extends BaseMVPActivity<Contract.View, Presenter>
         // This is the first of two steps. It fetches the user profile with the stored token, and
         // the UserBean reply in view() then starts the service session with the user's id, name
         // and mobile.
-        Map<String, Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("token",sp.getString("token"));
-        Map<String,Object> stringStringMap = new HashMap<>();
-        mPresenter.postPresenter("api/v1.user/index",stringObjectMap,stringStringMap,UserBean.class);
+        Map<String, Object> head = new HashMap<>();
+        head.put("token",sp.getString("token"));
+        Map<String,Object> body = new HashMap<>();
+        mPresenter.postPresenter("api/v1.user/index",head,body,UserBean.class);
         break;
     }
   }
