@@ -87,14 +87,14 @@ public class IntegralRecordActivity extends BaseMVPActivity<Contract.View, Prese
             tvCurrentNum.setText(stringExtra);
         }
         tvCurrentNum.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(R.mipmap.integral_icon), null, null, null);
-        Map<String, Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("token", sp.getString("token"));
-        Map<String, Object> stringObjectMap1 = new HashMap<>();
-        stringObjectMap1.put("page", page);
-        stringObjectMap1.put("type", 1);
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("type", 1);
         // The first page is requested here. The token goes in the first map; page and type go in
         // the second.
-        mPresenter.postPresenter("api/v1.task/rvc", stringObjectMap, stringObjectMap1, RvcRecordBean.class);
+        mPresenter.postPresenter("api/v1.task/rvc", headers, params, RvcRecordBean.class);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvIntegralRecord.setLayoutManager(linearLayoutManager);
     }
@@ -131,10 +131,10 @@ public class IntegralRecordActivity extends BaseMVPActivity<Contract.View, Prese
         if (data instanceof RvcRecordBean) {
             RvcRecordBean rvcRecordBean = (RvcRecordBean) data;
             if (rvcRecordBean.code == 0) {
-                List<RvcRecordBean.DataBeanX.ListBean.DataBean> data1 = rvcRecordBean.data.list.data;
+                List<RvcRecordBean.DataBeanX.ListBean.DataBean> list = rvcRecordBean.data.list.data;
                 // For an empty page 1, the empty-state view replaces the list. For an empty later
                 // page, the list stays visible. Both spinners are stopped in either case.
-                if (data1.size() <= 0) {
+                if (list.size() <= 0) {
                     if (page == 1) {
                         rvcRecordBean.data.list.isLoadMore = false;
                         llNoData.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class IntegralRecordActivity extends BaseMVPActivity<Contract.View, Prese
                         @Override
                         public void onRefresh(RefreshLayout refreshlayout) {
                             page = 1;
-                            Map<String, Object> stringObjectMap = new HashMap<>();
-                            stringObjectMap.put("token", sp.getString("token"));
-                            Map<String, Object> stringObjectMap1 = new HashMap<>();
-                            stringObjectMap1.put("page", page);
-                            stringObjectMap1.put("type", 1);
-                            mPresenter.postPresenter("api/v1.task/rvc", stringObjectMap, stringObjectMap1, RvcRecordBean.class);
+                            Map<String, Object> headers = new HashMap<>();
+                            headers.put("token", sp.getString("token"));
+                            Map<String, Object> params = new HashMap<>();
+                            params.put("page", page);
+                            params.put("type", 1);
+                            mPresenter.postPresenter("api/v1.task/rvc", headers, params, RvcRecordBean.class);
                         }
                     });
                     //加载
@@ -174,20 +174,20 @@ public class IntegralRecordActivity extends BaseMVPActivity<Contract.View, Prese
                         @Override
                         public void onLoadMore(RefreshLayout refreshlayout) {
                             page++;
-                            Map<String, Object> stringObjectMap = new HashMap<>();
-                            stringObjectMap.put("token", sp.getString("token"));
-                            Map<String, Object> stringObjectMap1 = new HashMap<>();
-                            stringObjectMap1.put("page", page);
-                            stringObjectMap1.put("type", 1);
-                            mPresenter.postPresenter("api/v1.task/rvc", stringObjectMap, stringObjectMap1, RvcRecordBean.class);
+                            Map<String, Object> headers = new HashMap<>();
+                            headers.put("token", sp.getString("token"));
+                            Map<String, Object> params = new HashMap<>();
+                            params.put("page", page);
+                            params.put("type", 1);
+                            mPresenter.postPresenter("api/v1.task/rvc", headers, params, RvcRecordBean.class);
                         }
                     });
 
-                    if (data1.size() > 0) {
+                    if (list.size() > 0) {
                         if (rvcRecordBean.data.list.isLoadMore) {
                             if (rvcRecordBean.data != null) {
                                 // Later pages append to the adapter that page 1 created.
-                                myIntegralRecordAdapter.addData(data1);
+                                myIntegralRecordAdapter.addData(list);
                                 myIntegralRecordAdapter.notifyDataSetChanged();
                             } else {
                                 page--;
@@ -197,7 +197,7 @@ public class IntegralRecordActivity extends BaseMVPActivity<Contract.View, Prese
                         } else {
                             // Page 1, whether the first load or a refresh, gets a new adapter. Any
                             // rows appended earlier are dropped.
-                            myIntegralRecordAdapter = new MyIntegralRecordAdapter(R.layout.item_my_integral_record, data1);
+                            myIntegralRecordAdapter = new MyIntegralRecordAdapter(R.layout.item_my_integral_record, list);
                             rvIntegralRecord.setAdapter(myIntegralRecordAdapter);
                             smartRefreshIntegral.finishRefresh();
                             myIntegralRecordAdapter.notifyDataSetChanged();

@@ -70,11 +70,11 @@ public class MyIntegralActivity extends BaseMVPActivity<Contract.View, Presenter
     @Override
     protected void initData() {
         sp = new BaseSPUtil(this, "fangche");
-        Map<String, Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("token", sp.getString("token"));
-        Map<String, Object> stringObjectMap1 = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
         // The balance request carries only the token; the second map stays empty.
-        mPresenter.postPresenter("api/v1.user/myIntegral", stringObjectMap, stringObjectMap1, MyIntegralBean.class);
+        mPresenter.postPresenter("api/v1.user/myIntegral", headers, params, MyIntegralBean.class);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class MyIntegralActivity extends BaseMVPActivity<Contract.View, Presenter
         // totals changed on a detail screen show up here.
         super.onResume();
         sp = new BaseSPUtil(this, "fangche");
-        Map<String, Object> stringObjectMap = new HashMap<>();
-        stringObjectMap.put("token", sp.getString("token"));
-        Map<String, Object> stringObjectMap1 = new HashMap<>();
-        mPresenter.postPresenter("api/v1.user/myIntegral", stringObjectMap, stringObjectMap1, MyIntegralBean.class);
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
+        mPresenter.postPresenter("api/v1.user/myIntegral", headers, params, MyIntegralBean.class);
     }
 
     @Override
