@@ -61,7 +61,7 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
     TextView tvGsIntegral;
     @BindView(R.id.tv_roll_out_account)
     TextView tvRollOutAccount;
-    private BaseCircleDialog showShop;
+    private BaseCircleDialog rollOutDialog;
     private RateBean rateBean;
     private BaseSPUtil sp;
     /**
@@ -202,7 +202,7 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
                     if (rateBean.data.is_pay == 0) {
                         startActivity(new Intent(this, SetTradePasswordActivity.class));
                     } else {
-                        tradePsswordDialog1();
+                        rollOutPswDialog();
                     }
                 } else {
                     //提示输入转出数量
@@ -250,8 +250,8 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
     /**
      * Password dialog for the transfer. A touch outside does not close it.
      */
-    public void tradePsswordDialog1() {
-        showShop = new CircleDialog.Builder()
+    public void rollOutPswDialog() {
+        rollOutDialog = new CircleDialog.Builder()
                 .setCanceledOnTouchOutside(false)
                 .setBodyView(R.layout.dialog_trade_password, new OnCreateBodyViewListener() {
                     @Override
@@ -267,8 +267,8 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
                         btnCancelPay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showShop.dialogDismiss();
-                                showShop = null;
+                                rollOutDialog.dialogDismiss();
+                                rollOutDialog = null;
                             }
                         });
 
@@ -276,8 +276,8 @@ public class GSRollOutActivity extends BaseMVPActivity<Contract.View, Presenter>
                             @Override
                             public void onClick(View v) {
                                 //确定支付操作，调接口
-                                showShop.dialogDismiss();
-                                showShop = null;
+                                rollOutDialog.dialogDismiss();
+                                rollOutDialog = null;
 
                                 // The dialog is already closed at this point, so an empty password
                                 // only shows a toast and the user has to tap confirm again.
