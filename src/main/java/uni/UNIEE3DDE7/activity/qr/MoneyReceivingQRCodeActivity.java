@@ -69,15 +69,15 @@ public class MoneyReceivingQRCodeActivity extends BaseMVPActivity<Contract.View,
         // The base class's progress dialog is closed before the request, so no loading indicator
         // shows while the code loads.
         progressDialog.dismiss();
-        // The token comes from the "fangche" preferences and is sent as a form field; the header
+        // The token comes from the "fangche" preferences and is sent as a header; the form-field
         // map stays empty.
         sp = new BaseSPUtil(this, "fangche");
 
-        Map<String, Object> map = new HashMap<>();
-        map.put("token", sp.getString("token"));
-        Map<String, Object> header = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
         // The reply is delivered to view().
-        mPresenter.postPresenter("api/v1.qr/qr", map, header, QRImageBean.class);
+        mPresenter.postPresenter("api/v1.qr/qr", headers, params, QRImageBean.class);
         
     }
 

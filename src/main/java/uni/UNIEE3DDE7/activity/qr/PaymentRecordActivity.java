@@ -70,14 +70,14 @@ public class PaymentRecordActivity extends BaseMVPActivity<Contract.View, Presen
     protected void initData()
     {
         sp=new BaseSPUtil(this,"fangche");
-        Map<String, Object> sign = new HashMap<>();
-        sign.put("token", sp.getString("token"));
-        Map<String, Object> map = new HashMap<>();
-        map.put("type",2);
-        map.put("page", page);
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
+        params.put("type",2);
+        params.put("page", page);
         // Rows arrive asynchronously in view(). The layout manager is set before any adapter
         // exists.
-        mPresenter.postPresenter("api/v1.qr/gather",sign,map, QrGatherBean.class);
+        mPresenter.postPresenter("api/v1.qr/gather",headers,params, QrGatherBean.class);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvPaymentRecord.setLayoutManager(linearLayoutManager);
 
@@ -125,12 +125,12 @@ public class PaymentRecordActivity extends BaseMVPActivity<Contract.View, Presen
                         @Override
                         public void onRefresh(RefreshLayout refreshLayout) {
                             page = 1;
-                            Map<String, Object> sign = new HashMap<>();
-                            sign.put("token", sp.getString("token"));
-                            Map<String, Object> map = new HashMap<>();
-                            map.put("type", 2);
-                            map.put("page", page);
-                            mPresenter.postPresenter("api/v1.qr/gather", sign, map, QrGatherBean.class);
+                            Map<String, Object> headers = new HashMap<>();
+                            headers.put("token", sp.getString("token"));
+                            Map<String, Object> params = new HashMap<>();
+                            params.put("type", 2);
+                            params.put("page", page);
+                            mPresenter.postPresenter("api/v1.qr/gather", headers, params, QrGatherBean.class);
                         }
                     });
 
@@ -138,12 +138,12 @@ public class PaymentRecordActivity extends BaseMVPActivity<Contract.View, Presen
                         @Override
                         public void onLoadMore(RefreshLayout refreshLayout) {
                             page++;
-                            Map<String, Object> sign = new HashMap<>();
-                            sign.put("token", sp.getString("token"));
-                            Map<String, Object> map = new HashMap<>();
-                            map.put("type", 2);
-                            map.put("page", page);
-                            mPresenter.postPresenter("api/v1.qr/gather", sign, map, QrGatherBean.class);
+                            Map<String, Object> headers = new HashMap<>();
+                            headers.put("token", sp.getString("token"));
+                            Map<String, Object> params = new HashMap<>();
+                            params.put("type", 2);
+                            params.put("page", page);
+                            mPresenter.postPresenter("api/v1.qr/gather", headers, params, QrGatherBean.class);
                         }
                     });
 
