@@ -61,14 +61,14 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
 
     private PaymentMoneyDialog paymentMoneyDialog;
     private BaseSPUtil sp;
-    private BaseCircleDialog showShop;
+    private BaseCircleDialog payPswDialog;
     private QrResultBean qrResultBean;
     private MoneyPointBean moneyPointBean;
     /**
      * Upper bound on the trade password length, enforced in afterTextChanged. Submission itself
      * fires in onTextChanged when the text is exactly 6 characters.
      */
-    private int mMaxLoginPswNum = 6;
+    private int mMaxPayPswNum = 6;
 
     @Override
     protected void initView()
@@ -130,12 +130,12 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
         });
 
         //获取转入比例
-        Map<String, Object> sign = new HashMap<>();
-        sign.put("token", sp.getString("token"));
-        Map<String, Object> map = new HashMap<>();
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
         // The response arrives in view() and fills moneyPointBean. The confirm dialog reads
         // point_amount and pay_type from it.
-        mPresenter.postPresenter("api/v1.user/MoneyPoint",sign,map, MoneyPointBean.class);
+        mPresenter.postPresenter("api/v1.user/MoneyPoint",headers,params, MoneyPointBean.class);
 
     }
     //页面重启的时候
@@ -145,10 +145,10 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
         // Re-requests point data whenever the screen comes back, e.g. from
         // SetTradePasswordActivity, so pay_type reflects a password set meanwhile.
         sp=new BaseSPUtil(this,"fangche");
-        Map<String, Object> sign = new HashMap<>();
-        sign.put("token", sp.getString("token"));
-        Map<String, Object> map = new HashMap<>();
-        mPresenter.postPresenter("api/v1.user/MoneyPoint",sign,map, MoneyPointBean.class);
+        Map<String, Object> headers = new HashMap<>();
+        headers.put("token", sp.getString("token"));
+        Map<String, Object> params = new HashMap<>();
+        mPresenter.postPresenter("api/v1.user/MoneyPoint",headers,params, MoneyPointBean.class);
     }
 
     /**
@@ -294,20 +294,20 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
     public void tradePsswordDialog() {
 
         // Trade password dialog. It cannot be closed by tapping outside, only by the close icon or
-        // by completing 6 characters. showShop is nulled on each close.
-        showShop = new CircleDialog.Builder()
+        // by completing 6 characters. payPswDialog is nulled on each close.
+        payPswDialog = new CircleDialog.Builder()
                 .setCanceledOnTouchOutside(false)//设置点击空白区域不关闭
                 .setBodyView(R.layout.dialog_payment_psw, new OnCreateBodyViewListener() {
                     @Override
                     public void onCreateBodyView(View view) {
                         ImageView ivPaymentPswDialog = view.findViewById(R.id.iv_payment_psw_dialog);
                         TextView tvPaymentDialogMoney = view.findViewById(R.id.tv_payment_dialog_money);
-                        EditText edit_pay_psw = view.findViewById(R.id.edit_pay_psw);
-                        KeybordUtil.showSoftInput(PayMentActivity.this, edit_pay_psw);
+                        EditText editPayPsw = view.findViewById(R.id.edit_pay_psw);
+                        KeybordUtil.showSoftInput(PayMentActivity.this, editPayPsw);
                         //不能输入空格
-                        edit_pay_psw.setFilters(new InputFilter[]{new RegularUtils.SpaceFilter()});
+                        editPayPsw.setFilters(new InputFilter[]{new RegularUtils.SpaceFilter()});
                         //输入内容以星号显示
-                        edit_pay_psw.setTransformationMethod(new AsteriskPasswordTransformationMethod());
+                        editPayPsw.setTransformationMethod(new AsteriskPasswordTransformationMethod());
 
 
                         tvPaymentDialogMoney.setText("转入:"+editInputMoney.getText().toString());
@@ -315,14 +315,14 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
                         ivPaymentPswDialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showShop.dialogDismiss();
-                                showShop=null;
+                                payPswDialog.dialogDismiss();
+                                payPswDialog=null;
                             }
                         });
 
                         // Watches the password field: exactly 6 characters submits the payment,
-                        // and more than mMaxLoginPswNum is deleted back.
-                        edit_pay_psw.addTextChangedListener(new TextWatcher() {
+                        // and more than mMaxPayPswNum is deleted back.
+                        editPayPsw.addTextChangedListener(new TextWatcher() {
                             private CharSequence wordNum;
                             private int selectionStart;
                             private int selectionEnd;
@@ -337,20 +337,20 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
                                 wordNum = s;
                                 // On the sixth character the dialog closes and the QR fields, the
                                 // entered money text and the password are posted together.
-                                if ((wordNum.toString()).length() == 6 && showShop != null) {
-                                    showShop.dialogDismiss();
-                                    showShop=null;
+                                if ((wordNum.toString()).length() == 6 && payPswDialog != null) {
+                                    payPswDialog.dialogDismiss();
+                                    payPswDialog=null;
 
-                                    Map<String, Object> sign = new HashMap<>();
-                                    sign.put("token", sp.getString("token"));
+                                    Map<String, Object> headers = new HashMap<>();
+                                    headers.put("token", sp.getString("token"));
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("member_id", qrResultBean.member_id);
                                     params.put("type", qrResultBean.type);
                                     params.put("sign", qrResultBean.sign);
                                     params.put("address", qrResultBean.address);
                                     params.put("money", editInputMoney.getText().toString());
-                                    params.put("password", edit_pay_psw.getText().toString()); //交易密码
-                                    mPresenter.postPresenter("api/v1.qr/qrPay",sign,params, PresenterStatusBean.class);
+                                    params.put("password", editPayPsw.getText().toString()); //交易密码
+                                    mPresenter.postPresenter("api/v1.qr/qrPay",headers,params, PresenterStatusBean.class);
                                     // Stays visible until view() receives the qrPay response and
                                     // dismisses it.
                                     progressDialog.show();
@@ -359,19 +359,19 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                // Cuts the text back to mMaxLoginPswNum in one go: the excess just
+                                // Cuts the text back to mMaxPayPswNum in one go: the excess just
                                 // before the cursor, or the tail when the cursor is at the start
                                 // (text set whole, as by a paste), then restores the cursor.
-                                selectionStart = edit_pay_psw.getSelectionStart();
-                                selectionEnd = edit_pay_psw.getSelectionEnd();
+                                selectionStart = editPayPsw.getSelectionStart();
+                                selectionEnd = editPayPsw.getSelectionEnd();
                                 //设置EditText的最大输入长度
-                                if (wordNum.length() > mMaxLoginPswNum) {
+                                if (wordNum.length() > mMaxPayPswNum) {
                                     //删除多余的输入字符
-                                    int over = s.length() - mMaxLoginPswNum;
-                                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxLoginPswNum;
+                                    int over = s.length() - mMaxPayPswNum;
+                                    int tempSelection = selectionStart >= over ? selectionStart - over : mMaxPayPswNum;
                                     s.delete(tempSelection, tempSelection + over);
-                                    edit_pay_psw.setText(s);
-                                    edit_pay_psw.setSelection(tempSelection);
+                                    editPayPsw.setText(s);
+                                    editPayPsw.setSelection(tempSelection);
                                 }
                             }
                         });
