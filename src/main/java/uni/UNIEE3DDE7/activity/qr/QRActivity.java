@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.king.zxing.CaptureActivity;
@@ -36,7 +34,7 @@ public class QRActivity extends CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.immersiveStatusBar(this, (Toolbar) findViewById(R.id.toolbar), 0.2f);
+        StatusBarUtils.immersiveStatusBar(this, findViewById(R.id.toolbar), 0.2f);
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("");
         // Only QR formats are decoded, and the helper stops after the first result.
