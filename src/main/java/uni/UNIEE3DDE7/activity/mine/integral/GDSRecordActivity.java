@@ -147,19 +147,19 @@ public class GDSRecordActivity extends BaseMVPActivity<Contract.View, Presenter>
         // Any response, success or status, closes the progress dialog.
         progressDialog.dismiss();
         if (object instanceof GDSRecordBean) {
-            GDSRecordBean beans = (GDSRecordBean) object;
+            GDSRecordBean gdsRecordBean = (GDSRecordBean) object;
             // Only code 0 changes the list. Other codes leave the rows as they were.
-            if (beans.code == 0) {
-                List<GDSRecordBean.DataBeanX.ListBean.DataBean> list = beans.data.list.data;
+            if (gdsRecordBean.code == 0) {
+                List<GDSRecordBean.DataBeanX.ListBean.DataBean> list = gdsRecordBean.data.list.data;
                 // On an empty page 1, the no-data view replaces the list. On an empty later page
                 // the list stays visible. Both spinners are stopped either way.
                 if (list.size() <= 0) {
                     if (page == 1) {
-                        beans.data.list.isLoadMore = false;
+                        gdsRecordBean.data.list.isLoadMore = false;
                         llNoData.setVisibility(View.VISIBLE);
                         smartRefreshIntegral.setVisibility(View.GONE);
                     } else {
-                        beans.data.list.isLoadMore = true;
+                        gdsRecordBean.data.list.isLoadMore = true;
                         llNoData.setVisibility(View.GONE);
                         smartRefreshIntegral.setVisibility(View.VISIBLE);
                     }
@@ -173,9 +173,9 @@ public class GDSRecordActivity extends BaseMVPActivity<Contract.View, Presenter>
                 // isLoadMore selects the branch below. Page 1 builds a new adapter, and later
                 // pages append to the existing one.
                 if (page == 1) {
-                    beans.data.list.isLoadMore = false;
+                    gdsRecordBean.data.list.isLoadMore = false;
                 } else {
-                    beans.data.list.isLoadMore = true;
+                    gdsRecordBean.data.list.isLoadMore = true;
                 }
                 // Both listeners are set again after every non-empty response, and each replaces
                 // the one before. Refresh resets page to 1 before it asks.
@@ -208,8 +208,8 @@ public class GDSRecordActivity extends BaseMVPActivity<Contract.View, Presenter>
                     }
                 });
                 if (list.size() > 0) {
-                    if (beans.data.list.isLoadMore) {
-                        if (beans.data != null) {
+                    if (gdsRecordBean.data.list.isLoadMore) {
+                        if (gdsRecordBean.data != null) {
                             // Appends to the adapter, keeping the rows from earlier pages.
                             gdsRecordAdapter.addData(list);
                             gdsRecordAdapter.notifyDataSetChanged();
