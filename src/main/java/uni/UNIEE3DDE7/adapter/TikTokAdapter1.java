@@ -53,8 +53,7 @@ public class TikTokAdapter1 extends RecyclerView.Adapter<TikTokAdapter1.VideoHol
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.d(TAG, "onCreateViewHolder: ");
-        VideoHolder holder = new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tik_tok, parent, false));
-        return holder;
+        return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tik_tok, parent, false));
     }
 
     /**
