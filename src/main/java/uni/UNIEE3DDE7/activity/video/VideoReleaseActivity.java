@@ -267,7 +267,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
      * Glide's frame() takes microseconds, so 1000000 picks the frame at 1 s. The default image
      * shows while loading and on failure.
      */
-    public static void loadCover(ImageView imageView, String url, Context mContex) {
+    public static void loadCover(ImageView imageView, String url, Context context) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //取第1秒处的帧作为封面
         RequestOptions coverOption = new RequestOptions()
@@ -275,7 +275,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
                 .centerCrop()
                 .error(R.drawable.default_image)
                 .placeholder(R.drawable.default_image);
-        Glide.with(mContex)
+        Glide.with(context)
                 .setDefaultRequestOptions(coverOption)
                 .load(url)
                 .into(imageView);
@@ -363,7 +363,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_back:
                 backEditor();
@@ -401,18 +401,18 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
 
                         // Watch duration is read as whole seconds and capped by the video length.
                         // For a 65400 ms video the cap is 65.
-                        Integer editWatchDurationString = Integer.valueOf(editWatchDuration.getText().toString());//设置时长
+                        Integer watchDuration = Integer.valueOf(editWatchDuration.getText().toString());//设置时长
                         // An unreadable length sets no cap.
-                        int videoTimeStringCase = duration != null ? Integer.valueOf(duration) / 1000 : editWatchDurationString;
-                        Double editRewardIntegtalString = Double.valueOf(editRewardIntegtal.getText().toString());
-                        Double editOnceRewardDouble = Double.valueOf(editOnceReward.getText().toString());
+                        int videoDuration = duration != null ? Integer.valueOf(duration) / 1000 : watchDuration;
+                        Double totalReward = Double.valueOf(editRewardIntegtal.getText().toString());
+                        Double onceReward = Double.valueOf(editOnceReward.getText().toString());
 
                         // A single reward equal to the total is allowed. Only a larger one is
                         // refused.
-                        if (editOnceRewardDouble > editRewardIntegtalString) {
+                        if (onceReward > totalReward) {
                             ToastUtil.showShort("单次奖励积分不能大于设置总积分");
                         } else {
-                            if (editWatchDurationString > videoTimeStringCase) {
+                            if (watchDuration > videoDuration) {
                                 ToastUtil.showLong("设置时长不能大于视频总时长");
                             } else {
                                 Map<String, Object> params = new HashMap<>();
@@ -469,19 +469,19 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
      * user confirms.
      */
     private void backEditor() {
-        CommonDialog commonDialogPhone = new CommonDialog(VideoReleaseActivity.this);
-        commonDialogPhone.setTitle("提示").setMessage("是否退出编辑?").setPositive
+        CommonDialog exitDialog = new CommonDialog(VideoReleaseActivity.this);
+        exitDialog.setTitle("提示").setMessage("是否退出编辑?").setPositive
                 ("确认").setNegtive("取消").setOnClickBottomListener(
                 new CommonDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
                         finish();
-                        commonDialogPhone.dismiss();
+                        exitDialog.dismiss();
                     }
 
                     @Override
                     public void onNegtiveClick() {
-                        commonDialogPhone.dismiss();
+                        exitDialog.dismiss();
                     }
                 }).show();
     }
@@ -551,7 +551,7 @@ public class VideoReleaseActivity extends BaseMVPActivity<Contract.View, Present
      * closes this one. A failed upload or a PresenterStatusBean shows the server's message.
      */
     @Override
-    public void view(java.lang.Object o) {
+    public void view(Object o) {
         progressDialog.dismiss();
         if (o instanceof MyRvcBean) {
             myRvcBean = (MyRvcBean) o;
