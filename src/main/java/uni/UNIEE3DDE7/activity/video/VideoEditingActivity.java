@@ -329,13 +329,13 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
                                 // ringDuring is in milliseconds, so it is converted to whole
                                 // seconds: "95300" gives 95. It is set only after the balance
                                 // response arrives with code 0; an unreadable length sets no cap.
-                                int ringDuring1 = ringDuring != null ? Integer.valueOf(ringDuring) / 1000 : duration;
+                                int videoDuration = ringDuring != null ? Integer.valueOf(ringDuring) / 1000 : duration;
                                 Double integalCount = Double.valueOf(editRewardIntegtal.getText().toString());
                                 // The single reward may not exceed the total reward, and the watch
                                 // duration in seconds may not exceed the video's length.
                                 if (Double.valueOf(editOnceReward.getText().toString()) > integalCount)
                                     ToastUtil.showShort("单次奖励积分不能大于设置总积分");
-                                else if (duration > ringDuring1)
+                                else if (duration > videoDuration)
                                     ToastUtil.showLong("设置时长不能大于视频总时长");
                                 else {
                                     Map<String, Object> bodys = new HashMap<>();
@@ -398,19 +398,19 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
      * Leaving asks for confirmation first, so a stray back press does not drop the edits.
      */
     private void backEditor() {
-        CommonDialog commonDialogPhone = new CommonDialog(this);
-        commonDialogPhone.setTitle("提示").setMessage("是否退出编辑?")
+        CommonDialog exitDialog = new CommonDialog(this);
+        exitDialog.setTitle("提示").setMessage("是否退出编辑?")
                 .setPositive("确认").setNegtive("取消")
                 .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
                         finish();
-                        commonDialogPhone.dismiss();
+                        exitDialog.dismiss();
                     }
 
                     @Override
                     public void onNegtiveClick() {
-                        commonDialogPhone.dismiss();
+                        exitDialog.dismiss();
                     }
                 }).show();
     }
@@ -466,15 +466,15 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
     }
 
     @Override
-    public void view(Object view) {
-        if (view instanceof MyRvcBean) {
-            myRvcBean = (MyRvcBean) view;
+    public void view(Object data) {
+        if (data instanceof MyRvcBean) {
+            myRvcBean = (MyRvcBean) data;
             if (myRvcBean.code == 0) {
                 tvRvcCount.setText(myRvcBean.data.rvc);
                 ringDuring = getRingDuring(videoFilePath);
             }
-        } else if (view instanceof VideoDataBean) {
-            VideoDataBean videoDataBean = (VideoDataBean) view;
+        } else if (data instanceof VideoDataBean) {
+            VideoDataBean videoDataBean = (VideoDataBean) data;
             if (videoDataBean.code == 0) {
                 editUpdTitle.setText(videoDataBean.data.title);
                 editUpdSignature.setText(videoDataBean.data.content);
@@ -493,16 +493,16 @@ public class VideoEditingActivity extends BaseMVPActivity<Contract.View, Present
                 }
                 progressDialog.dismiss();
             }
-        } else if (view instanceof UploadVideoReleaseBean) {
-            UploadVideoReleaseBean uploadVideoReleaseBean = (UploadVideoReleaseBean) view;
+        } else if (data instanceof UploadVideoReleaseBean) {
+            UploadVideoReleaseBean uploadVideoReleaseBean = (UploadVideoReleaseBean) data;
             // On success the screen closes; the progress dialog is not dismissed here.
             if (uploadVideoReleaseBean.code == 0) {
                 ToastUtil.showShort(uploadVideoReleaseBean.message);
                 finish();
             }
-        } else if (view instanceof PresenterStatusBean) {
+        } else if (data instanceof PresenterStatusBean) {
             progressDialog.dismiss();
-            ToastUtil.showLong(((PresenterStatusBean) view).message);
+            ToastUtil.showLong(((PresenterStatusBean) data).message);
         }
     }
 }
