@@ -30,9 +30,9 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
         // This runs after BaseDialog set its default animation, so this dialog opens and closes
         // with no window animation.
         getWindow().setWindowAnimations(0);
-        btn_unagreee_submit = (TextView) findViewById(R.id.btn_unagreee_submit);
-        btn_agreee_submit = (TextView) findViewById(R.id.btn_agreee_submit);
-        tv_app_agreement = (SpanTouchFixTextView) findViewById(R.id.tv_app_agreement);
+        btn_unagreee_submit = findViewById(R.id.btn_unagreee_submit);
+        btn_agreee_submit = findViewById(R.id.btn_agreee_submit);
+        tv_app_agreement = findViewById(R.id.tv_app_agreement);
         btn_unagreee_submit.setOnClickListener(this);
         btn_agreee_submit.setOnClickListener(this);
     }

@@ -26,10 +26,10 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void setView() {
-        tvTitle = (TextView) findViewById(R.id.tv_common_title);
-        tvMessage = (TextView) findViewById(R.id.tv_common_message);
-        tvPositive = (TextView) findViewById(R.id.tv_common_positive);
-        tvNegtive = (TextView) findViewById(R.id.tv_common_negtive);
+        tvTitle = findViewById(R.id.tv_common_title);
+        tvMessage = findViewById(R.id.tv_common_message);
+        tvPositive = findViewById(R.id.tv_common_positive);
+        tvNegtive = findViewById(R.id.tv_common_negtive);
         tvPositive.setOnClickListener(this);
         tvNegtive.setOnClickListener(this);
     }

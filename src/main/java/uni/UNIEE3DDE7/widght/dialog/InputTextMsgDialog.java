@@ -28,7 +28,7 @@ public class InputTextMsgDialog extends Dialog {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setCanceledOnTouchOutside(true);
-        editText = (EditText) findViewById(R.id.edit_video_comments);
+        editText = findViewById(R.id.edit_video_comments);
         findViewById(R.id.tv_send_comments).setOnClickListener(v -> send());
         editText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEND) {

@@ -31,8 +31,8 @@ public class IntegralRewardDialog extends BaseDialog implements View.OnClickList
         // This overrides the animation set by BaseDialog, since setView() runs after it in the
         // constructor. This dialog has no window animation.
         getWindow().setWindowAnimations(0);
-        btn_cancel_pay = (TextView) findViewById(R.id.btn_cancel_pay);
-        btn_confirm_pay = (TextView) findViewById(R.id.btn_confirm_pay);
+        btn_cancel_pay = findViewById(R.id.btn_cancel_pay);
+        btn_confirm_pay = findViewById(R.id.btn_confirm_pay);
         btn_cancel_pay.setOnClickListener(this);
         btn_confirm_pay.setOnClickListener(this);
     }

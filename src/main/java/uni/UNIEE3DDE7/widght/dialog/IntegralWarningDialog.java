@@ -31,8 +31,8 @@ public class IntegralWarningDialog extends BaseDialog implements View.OnClickLis
         // This clears the animation set in BaseDialog. setView() runs after it, so this dialog has
         // none.
         getWindow().setWindowAnimations(0);
-        iv_close_integral_warning = (ImageView) findViewById(R.id.iv_close_integral_warning);
-        btn_finish_task = (ImageView) findViewById(R.id.btn_finish_task);
+        iv_close_integral_warning = findViewById(R.id.iv_close_integral_warning);
+        btn_finish_task = findViewById(R.id.btn_finish_task);
         iv_close_integral_warning.setOnClickListener(this);
         btn_finish_task.setOnClickListener(this);
     }

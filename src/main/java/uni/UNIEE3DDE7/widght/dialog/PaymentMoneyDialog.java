@@ -32,8 +32,8 @@ public class PaymentMoneyDialog extends BaseDialog implements View.OnClickListen
         // This clears the animation set in BaseDialog, so the bottom panel appears with no window
         // animation.
         getWindow().setWindowAnimations(0);
-        btn_close_dialog = (ImageView) findViewById(R.id.btn_close_dialog);
-        btn_immediately_pay = (TextView) findViewById(R.id.btn_immediately_pay);
+        btn_close_dialog = findViewById(R.id.btn_close_dialog);
+        btn_immediately_pay = findViewById(R.id.btn_immediately_pay);
         btn_close_dialog.setOnClickListener(this);
         btn_immediately_pay.setOnClickListener(this);
     }

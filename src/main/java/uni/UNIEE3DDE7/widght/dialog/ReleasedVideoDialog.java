@@ -31,8 +31,8 @@ public class ReleasedVideoDialog extends BaseDialog implements View.OnClickListe
         // This clears BaseDialog's animation, which was set earlier in the same constructor run,
         // so this dialog has none.
         getWindow().setWindowAnimations(0);
-        iv_release_video_close = (ImageView) findViewById(R.id.iv_release_video_close);
-        ll_release_video = (LinearLayout) findViewById(R.id.ll_release_video);
+        iv_release_video_close = findViewById(R.id.iv_release_video_close);
+        ll_release_video = findViewById(R.id.ll_release_video);
         iv_release_video_close.setOnClickListener(this);
         ll_release_video.setOnClickListener(this);
     }

@@ -31,8 +31,8 @@ public class TradePsswordDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void setView() {
         getWindow().setWindowAnimations(0);//设置窗口弹出动画
-        btn_cancel_pay = (TextView) findViewById(R.id.btn_cancel_pay);
-        btn_confirm_pay = (TextView) findViewById(R.id.btn_confirm_pay);
+        btn_cancel_pay = findViewById(R.id.btn_cancel_pay);
+        btn_confirm_pay = findViewById(R.id.btn_confirm_pay);
         btn_cancel_pay.setOnClickListener(this);
         btn_confirm_pay.setOnClickListener(this);
     }

@@ -30,8 +30,8 @@ public class VideoCommentsDialog extends BaseDialog implements View.OnClickListe
     public void setView() {
         getWindow().setWindowAnimations(0);//设置窗口弹出动画
 
-        iv_video_comments_close = (RelativeLayout) findViewById(R.id.iv_video_comments_close);
-        rl_comments_send = (RelativeLayout) findViewById(R.id.rl_comments_send);
+        iv_video_comments_close = findViewById(R.id.iv_video_comments_close);
+        rl_comments_send = findViewById(R.id.rl_comments_send);
 
         iv_video_comments_close.setOnClickListener(this);
         rl_comments_send.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class VideoCommentsDialog extends BaseDialog implements View.OnClickListe
      */
     @Override
     public float getSizeInDp() {
-        return (float) 640;
+        return 640;
     }
 
     @Override

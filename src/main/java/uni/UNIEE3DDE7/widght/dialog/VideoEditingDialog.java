@@ -33,10 +33,10 @@ public class VideoEditingDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void setView() {
         getWindow().setWindowAnimations(0);
-        video_editing = (TextView) findViewById(R.id.video_editing);
-        video_release = (TextView) findViewById(R.id.video_release);
-        video_delete = (TextView) findViewById(R.id.video_delete);
-        video_cancel = (TextView) findViewById(R.id.video_cancel);
+        video_editing = findViewById(R.id.video_editing);
+        video_release = findViewById(R.id.video_release);
+        video_delete = findViewById(R.id.video_delete);
+        video_cancel = findViewById(R.id.video_cancel);
 
         video_editing.setOnClickListener(this);
         video_release.setOnClickListener(this);

@@ -34,10 +34,10 @@ public class VideoShareDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void setView() {
         getWindow().setWindowAnimations(0);//设置窗口弹出动画
-        ll_wechat_share = (LinearLayout) findViewById(R.id.ll_wechat_share);
-        ll_pyq_share = (LinearLayout) findViewById(R.id.ll_pyq_share);
-        ll_weibo_share = (LinearLayout) findViewById(R.id.ll_weibo_share);
-        rl_cancel_share = (RelativeLayout) findViewById(R.id.rl_cancel_share);
+        ll_wechat_share = findViewById(R.id.ll_wechat_share);
+        ll_pyq_share = findViewById(R.id.ll_pyq_share);
+        ll_weibo_share = findViewById(R.id.ll_weibo_share);
+        rl_cancel_share = findViewById(R.id.rl_cancel_share);
 
         ll_wechat_share.setOnClickListener(this);
         ll_pyq_share.setOnClickListener(this);

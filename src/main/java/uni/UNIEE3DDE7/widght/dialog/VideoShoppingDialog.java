@@ -39,10 +39,10 @@ public class VideoShoppingDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void setView() {
         getWindow().setWindowAnimations(0);//设置窗口弹出动画
-        iv_shopping_close = (ImageView) findViewById(R.id.iv_shopping_close);
-        ll_call_service = (LinearLayout) findViewById(R.id.ll_call_service);
-        btn_buy_goods = (TextView) findViewById(R.id.btn_buy_goods);
-        rl_collect_product = (RelativeLayout) findViewById(R.id.rl_collect_product);
+        iv_shopping_close = findViewById(R.id.iv_shopping_close);
+        ll_call_service = findViewById(R.id.ll_call_service);
+        btn_buy_goods = findViewById(R.id.btn_buy_goods);
+        rl_collect_product = findViewById(R.id.rl_collect_product);
 
         iv_shopping_close.setOnClickListener(this);
         ll_call_service.setOnClickListener(this);

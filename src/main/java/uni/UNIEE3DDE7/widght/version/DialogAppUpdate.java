@@ -60,19 +60,19 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
     public void setView() {
         // Zero turns off the window's enter and exit animation.
         getWindow().setWindowAnimations(0);
-        mBtnSure = (TextView) findViewById(R.id.btn_update_cancel);
-        mContent = (TextView) findViewById(R.id.tv_content);
-        mBtnCancel = (TextView) findViewById(R.id.btn_update_confirm);//开始下载
+        mBtnSure = findViewById(R.id.btn_update_cancel);
+        mContent = findViewById(R.id.tv_content);
+        mBtnCancel = findViewById(R.id.btn_update_confirm);//开始下载
 
-        progressUpdate = (ProgressBar) findViewById(R.id.progressUpdate);
-        progressValue = (TextView) findViewById(R.id.tv_progress_value);
-        progressLinearLayout = (LinearLayout) findViewById(R.id.ll_progress);
-        dialogLinearLayout = (RelativeLayout) findViewById(R.id.ll_update_dialog);
+        progressUpdate = findViewById(R.id.progressUpdate);
+        progressValue = findViewById(R.id.tv_progress_value);
+        progressLinearLayout = findViewById(R.id.ll_progress);
+        dialogLinearLayout = findViewById(R.id.ll_update_dialog);
 
-        bt_progressClose = (TextView) findViewById(R.id.bt_progress_close);
-        bt_download = (TextView) findViewById(R.id.bt_download);
+        bt_progressClose = findViewById(R.id.bt_progress_close);
+        bt_download = findViewById(R.id.bt_download);
 
-        mVersion = (TextView) findViewById(R.id.tv_vision);
+        mVersion = findViewById(R.id.tv_vision);
 
 
         mBtnSure.setOnClickListener(this);

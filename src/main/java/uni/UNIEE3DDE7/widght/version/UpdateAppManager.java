@@ -154,13 +154,13 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
         cancelUpdate = false; //默认不取消下载
         mDialogAppUpdate = new DialogAppUpdate(mContext);
 
-        progressLinearLayout = (LinearLayout) mDialogAppUpdate.findViewById(R.id.ll_progress);
-        dialogLinearLayout = (RelativeLayout) mDialogAppUpdate.findViewById(R.id.ll_update_dialog);
+        progressLinearLayout = mDialogAppUpdate.findViewById(R.id.ll_progress);
+        dialogLinearLayout = mDialogAppUpdate.findViewById(R.id.ll_update_dialog);
 
-        progressUpdate = (ProgressBar) mDialogAppUpdate.findViewById(R.id.progressUpdate); //下载进度条
-        progressValue = (TextView) mDialogAppUpdate.findViewById(R.id.tv_progress_value); //下载进度百分比
+        progressUpdate = mDialogAppUpdate.findViewById(R.id.progressUpdate); //下载进度条
+        progressValue = mDialogAppUpdate.findViewById(R.id.tv_progress_value); //下载进度百分比
 
-        tv_vision = (TextView) mDialogAppUpdate.findViewById(R.id.tv_vision); //版本号
+        tv_vision = mDialogAppUpdate.findViewById(R.id.tv_vision); //版本号
         tv_vision.setText(appVersion);
         mDialogAppUpdate.setPicBtnOnClickListener(this);
         mDialogAppUpdate.setContent(content, versio);
