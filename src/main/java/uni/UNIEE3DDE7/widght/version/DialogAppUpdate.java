@@ -17,12 +17,8 @@ import uni.UNIEE3DDE7.widght.dialog.BaseDialog;
  * apk更新对话框
  */
 public class DialogAppUpdate extends BaseDialog implements View.OnClickListener {
-    /**
-     * Clicks are routed in onClick by view id, not by field name: mBtnSure holds btn_update_cancel
-     * and mBtnCancel holds btn_update_confirm.
-     */
-    TextView mBtnSure;
     TextView mBtnCancel;
+    TextView mBtnConfirm;
     TextView mVersion;
     /**
      * 内容
@@ -60,9 +56,9 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
     public void setView() {
         // Zero turns off the window's enter and exit animation.
         getWindow().setWindowAnimations(0);
-        mBtnSure = findViewById(R.id.btn_update_cancel);
+        mBtnCancel = findViewById(R.id.btn_update_cancel);
         mContent = findViewById(R.id.tv_content);
-        mBtnCancel = findViewById(R.id.btn_update_confirm);//开始下载
+        mBtnConfirm = findViewById(R.id.btn_update_confirm);//开始下载
 
         progressUpdate = findViewById(R.id.progressUpdate);
         progressValue = findViewById(R.id.tv_progress_value);
@@ -75,8 +71,8 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
         mVersion = findViewById(R.id.tv_vision);
 
 
-        mBtnSure.setOnClickListener(this);
         mBtnCancel.setOnClickListener(this);
+        mBtnConfirm.setOnClickListener(this);
         bt_progressClose.setOnClickListener(this);
         bt_download.setOnClickListener(this);
     }
@@ -117,10 +113,10 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
      */
     public void setHideBtnCancel(Boolean isHide) {
         if (isHide == true) {
-            mBtnSure.setVisibility(View.GONE);
+            mBtnCancel.setVisibility(View.GONE);
             bt_progressClose.setVisibility(View.GONE);
         } else {
-            mBtnSure.setVisibility(View.VISIBLE);//取消显示
+            mBtnCancel.setVisibility(View.VISIBLE);//取消显示
             bt_progressClose.setVisibility(View.VISIBLE);//关闭显示
         }
     }
@@ -134,8 +130,8 @@ public class DialogAppUpdate extends BaseDialog implements View.OnClickListener 
     public void setBtnConfirmText(String name, Boolean isUse) {
         // Passing false greys the button out while its text still changes, e.g. to show that a
         // download is running.
-        mBtnCancel.setEnabled(isUse);
-        mBtnCancel.setText(name);
+        mBtnConfirm.setEnabled(isUse);
+        mBtnConfirm.setText(name);
     }
 
 

@@ -364,7 +364,7 @@ public class UpdateAppManager implements DialogAppUpdate.UpdateBtnClickListener 
                     .getPackageInfo(mContext.getPackageName(), 0);
             // API 28 added getLongVersionCode, which also carries versionCodeMajor in the upper 32
             // bits.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 appVersionCode = packageInfo.getLongVersionCode();
             } else {
                 appVersionCode = packageInfo.versionCode;
