@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity {
         text.setMovementMethodDefault();
 
 
-        agreementDialog.setOnbRefreshNet(new AgreementDialog.NetWordListener() {
+        agreementDialog.setOnAgreementListener(new AgreementDialog.AgreementListener() {
             @Override
             public void agreeSubmit() {
                 // The flag is saved before the permission result arrives, so refusing permissions

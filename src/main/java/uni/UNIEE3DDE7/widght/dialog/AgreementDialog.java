@@ -18,7 +18,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
     private TextView btn_unagreee_submit;
     private TextView btn_agreee_submit;
     private SpanTouchFixTextView tv_app_agreement;
-    private NetWordListener mListener;
+    private AgreementListener mListener;
 
     public AgreementDialog(Context mContext) {
         super(mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -57,7 +57,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
      * This replaces any earlier listener, and null makes both buttons no-ops. Back press or an
      * outside touch still cancels without calling either method.
      */
-    public void setOnbRefreshNet(NetWordListener listener) {
+    public void setOnAgreementListener(AgreementListener listener) {
         this.mListener = listener;
     }
 
@@ -66,7 +66,7 @@ public class AgreementDialog extends BaseDialog implements View.OnClickListener 
         return R.layout.dialog_agreement_layout;
     }
 
-    public interface NetWordListener {
+    public interface AgreementListener {
 
         void agreeSubmit();
 
