@@ -88,7 +88,7 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
         } else {
             rlWeb.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
@@ -167,8 +167,8 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
                 .getInstalledPackages(0);
         if (packInfos != null) { //获取手机中所有的程序
             for (int i = 0; i < packInfos.size(); i++) {
-                String angPkgName = packInfos.get(i).packageName; //获取包名
-                if (angPkgName.toLowerCase(Locale.ENGLISH).equals(pkgName)) //判断是否存在该包名
+                String installedPkgName = packInfos.get(i).packageName; //获取包名
+                if (installedPkgName.toLowerCase(Locale.ENGLISH).equals(pkgName)) //判断是否存在该包名
                     return true;
             }
         }
@@ -185,7 +185,7 @@ public class AgreementWebActivity extends BaseActivity implements View.OnClickLi
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        TextView loadingmsg = (TextView) progressDialog
+        TextView loadingmsg = progressDialog
                 .findViewById(R.id.id_tv_loadingmsg);
         loadingmsg.setText("卖力加载中");
         progressDialog.show();

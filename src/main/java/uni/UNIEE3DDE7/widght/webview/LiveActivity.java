@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     RelativeLayout rlWeb;
     private Dialog progressDialog;
     private int typeStatus;
-    private boolean callBoolean;
+    private boolean hasCallPermission;
     private String latitude;
     private String longitude;
     // the page now shown; the bridge answers only the app's own pages
@@ -100,7 +101,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         } else {
             rlWeb.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
@@ -173,10 +174,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         // 判断权限是否授权错误  参数就是一个权限 以及包名  返回0 表示授权  -1 表示失败
         int status  =  getPackageManager().checkPermission("android.permission.CALL_PHONE", "uni.UNIEE3DDE7");
-        if(status==0){
-            callBoolean = true;
+        if(status==PackageManager.PERMISSION_GRANTED){
+            hasCallPermission = true;
         }else{
-            callBoolean = false;
+            hasCallPermission = false;
         }
 
     }
@@ -189,8 +190,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 .getInstalledPackages(0);
         if (packInfos != null) { //获取手机中所有的程序
             for (int i = 0; i < packInfos.size(); i++) {
-                String angPkgName = packInfos.get(i).packageName; //获取包名
-                if (angPkgName.toLowerCase(Locale.ENGLISH).equals(pkgName)) //判断是否存在该包名
+                String installedPkgName = packInfos.get(i).packageName; //获取包名
+                if (installedPkgName.toLowerCase(Locale.ENGLISH).equals(pkgName)) //判断是否存在该包名
                     return true;
             }
         }
@@ -207,7 +208,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        TextView loadingmsg = (TextView) progressDialog
+        TextView loadingmsg = progressDialog
                 .findViewById(R.id.id_tv_loadingmsg);
         loadingmsg.setText("卖力加载中");
         progressDialog.show();
@@ -296,7 +297,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             if (!AppPages.isAppPage(pageUrl)) {
                 return;
             }
-            if (callBoolean) {
+            if (hasCallPermission) {
                 // the bridge calls in on its own thread; the dialog needs the UI thread
                 runOnUiThread(() -> {
                     CommonDialog commonDialogPhone = new CommonDialog(LiveActivity.this);

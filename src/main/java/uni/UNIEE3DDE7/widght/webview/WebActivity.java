@@ -29,6 +29,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.weicong.library.PWebView;
 
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
     private String longitude;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    private boolean callBoolean = false;
+    private boolean hasCallPermission = false;
     @BindView(R.id.rl_web)
     RelativeLayout rlWeb;
     private int typeStatus;
@@ -107,15 +108,15 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
         } else {
             rlWeb.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             pWebview.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         pWebview.getWebView().getSettings().setBlockNetworkImage(false);
-        String URL = getIntent().getStringExtra("url");
-        pageUrl = URL;
-        pWebview.loadUrl(URL);
+        String url = getIntent().getStringExtra("url");
+        pageUrl = url;
+        pWebview.loadUrl(url);
 
-        Log.i("当前交互的h5链接", URL);
+        Log.i("当前交互的h5链接", url);
         pWebview.hideBrowserController();
         WebView webView = pWebview.getWebView();
         webView.setWebViewClient(new WebViewClient() {
@@ -145,8 +146,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
                                 pWebview.goBack();
                             }
                         } catch (Exception e) {
-                            String s = "ERROR1 : " + e.toString();
-                            Log.e("WebViewActivity", s);
+                            Log.e("WebViewActivity", "ERROR1 : " + e.toString());
                         }
 
                     } else if (url.startsWith("tel:")) {
@@ -157,8 +157,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
                             startActivity(intent);
                             finish();
                         } catch (Exception e) {
-                            String s = "ERROR1 : " + e.toString();
-                            Log.e("WebViewActivity", s);
+                            Log.e("WebViewActivity", "ERROR1 : " + e.toString());
                         }
                     } else if (url.startsWith("weixin:")) {//点击跳转微信
                         try {
@@ -170,8 +169,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
                                 ToastUtil.showShort("暂未安装微信");
                             }
                         } catch (Exception e) {
-                            String s = "ERROR1 : " + e.toString();
-                            Log.e("WebViewActivity", s);
+                            Log.e("WebViewActivity", "ERROR1 : " + e.toString());
                         }
 
                     }
@@ -205,13 +203,13 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
 
         int permission = getPackageManager().checkPermission("android.permission.CALL_PHONE", "uni.UNIEE3DDE7");
         //系统设置中检测是否拥有拨打电话权限  true检测到    false未检测到
-        boolean bool = permission == 0;
+        boolean granted = permission == PackageManager.PERMISSION_GRANTED;
 
-        if (bool) {
-            callBoolean = true;
+        if (granted) {
+            hasCallPermission = true;
 
         } else {
-            callBoolean = false;
+            hasCallPermission = false;
         }
     }
 
@@ -245,8 +243,8 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
         option.setScanSpan(1000);//定位请求时间间隔，单位ms
 
         mLocationClient.setLocOption(option);
-        MyLocationListener MyLocationListener = new MyLocationListener();
-        mLocationClient.registerLocationListener(MyLocationListener);
+        MyLocationListener locationListener = new MyLocationListener();
+        mLocationClient.registerLocationListener(locationListener);
         mLocationClient.start();
     }
 
@@ -331,7 +329,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
                 return;
             }
 
-            if (callBoolean) {
+            if (hasCallPermission) {
                 // the bridge calls in on its own thread; the dialog needs the UI thread
                 runOnUiThread(() -> {
                     //拨打电话
@@ -433,7 +431,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
 
 
                     WxShareUtils.shareWeb(WebActivity.this,
-                            0,
+                            SendMessageToWX.Req.WXSceneSession,
                             formShareBean.data.url,
                             formShareBean.data.product_name,
                             formShareBean.data.product_desc,
@@ -447,7 +445,7 @@ public class WebActivity extends BaseMVPActivity<Contract.View, Presenter> imple
 
 
                     WxShareUtils.shareWeb(WebActivity.this,
-                            1,
+                            SendMessageToWX.Req.WXSceneTimeline,
                             formShareBean.data.url,
                             formShareBean.data.product_name,
                             formShareBean.data.product_desc,
