@@ -109,15 +109,15 @@ public class AdvertisingJoinActivity extends BaseMVPActivity<Contract.View, Pres
                     if (RegularUtils.isTelPhoneNumber(editAdvertiserPhone.getText().toString())) {
                         //校验邮箱
                         if (RegularUtils.isEmail(editAdvertiserEmail.getText().toString())) {
-                            Map<String, Object> stringStringMap = new HashMap<>();
+                            Map<String, Object> headMap = new HashMap<>();
                             // The token goes in the first map and the form fields in the second;
                             // postPresenter receives them as separate arguments.
-                            stringStringMap.put("token", sp.getString("token"));
-                            Map<String, Object> stringStringMap2 = new HashMap<>();
-                            stringStringMap2.put("name", editAdvertiserName.getText().toString());
-                            stringStringMap2.put("phone", editAdvertiserPhone.getText().toString());
-                            stringStringMap2.put("email", editAdvertiserEmail.getText().toString());
-                            mPresenter.postPresenter("api/v1.Other/AdvertiserData", stringStringMap, stringStringMap2, AdvertiserDataBean.class);
+                            headMap.put("token", sp.getString("token"));
+                            Map<String, Object> parameterMap = new HashMap<>();
+                            parameterMap.put("name", editAdvertiserName.getText().toString());
+                            parameterMap.put("phone", editAdvertiserPhone.getText().toString());
+                            parameterMap.put("email", editAdvertiserEmail.getText().toString());
+                            mPresenter.postPresenter("api/v1.Other/AdvertiserData", headMap, parameterMap, AdvertiserDataBean.class);
                         } else {
                             ToastUtil.showShort("邮箱不规范");
 

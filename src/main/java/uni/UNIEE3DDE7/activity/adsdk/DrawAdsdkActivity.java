@@ -216,15 +216,15 @@ public class DrawAdsdkActivity extends BaseMVPActivity<Contract.View,Presenter> 
                         }
                     }
                 }, COUNTDOWN_INTERVAL);
-                // Sends the stored token in the body map and the task key in the header map, once
-                // per finished cycle.
+                // Sends the stored token in the header map and the task key in the parameter map,
+                // once per finished cycle.
                 if(!taskListBean.task_value.equals(String.valueOf(taskListBean.num))){
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("token", sp.getString("token"));
                     Map<String, Object> headMap = new HashMap<>();
-                    headMap.put("task_key", "task_time_video_rvc_num");
-                    headMap.put("task_name", "视频观看");
-                    mPresenter.postPresenter("api/v1.task/sucTask", map, headMap, SucTaskBean.class);
+                    headMap.put("token", sp.getString("token"));
+                    Map<String, Object> parameterMap = new HashMap<>();
+                    parameterMap.put("task_key", "task_time_video_rvc_num");
+                    parameterMap.put("task_name", "视频观看");
+                    mPresenter.postPresenter("api/v1.task/sucTask", headMap, parameterMap, SucTaskBean.class);
                 }
             }
 
