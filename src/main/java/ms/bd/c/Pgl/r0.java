@@ -13,46 +13,46 @@ public class r0
     public void b(Context context)
     {
         String oaId = null;
-        if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             a(context);
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             a(context);
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             a(context);
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             a(context);
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             u0 provider = new u0(context);
             provider.a(this.a);
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             v0 provider = new v0(context);
             oaId = provider.a();
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
-                ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()) ||
+                ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             a(context);
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             x0 provider = new x0(context);
             oaId = provider.a();
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             y0 provider = new y0(context);
             oaId = provider.a();
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()))
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()))
         {
             y0 provider = new y0(context);
             oaId = provider.a();
-        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
-                ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
-                ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
-                a() || ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) || b())
+        } else if (((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()) ||
+                ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()) ||
+                ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()) ||
+                a() || ((String) pblj.a(0x1000001, 0, 0, "", new byte[0])).equals(Build.MANUFACTURER.toUpperCase()) || b())
         {
             a(context);
         }
