@@ -419,7 +419,7 @@ public class PayMentActivity extends BaseMVPActivity<Contract.View, Presenter> i
             if(bean.code==0){
                 View layout = LayoutInflater.from(this).inflate(R.layout.view_toast_payment,null);
 
-                TextView tv = (TextView)layout.findViewById(R.id.tv_payment_toast);
+                TextView tv = layout.findViewById(R.id.tv_payment_toast);
                 tv.setText(bean.message);
 
                 Toast toast = new Toast(this);
